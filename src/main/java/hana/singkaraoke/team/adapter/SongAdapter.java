@@ -1,0 +1,195 @@
+package hana.singkaraoke.team.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.platform.library.imageloader.RecyclingImageView;
+import com.platform.utility.Utility;
+
+import hana.singkaraoke.team.R;
+import hana.singkaraoke.team.model.SongModel;
+import hana.singkaraoke.team.model.SongSingerModel;
+
+import java.util.List;
+
+/**
+ * Binds song rows with thumbnail, name, singer or country, length and genre. The list passed in is
+ * kept by reference, so clearData and update change the caller's list.
+ */
+public class SongAdapter extends BaseAdapter {
+
+    public static final int TYPE_ITEM = 0;
+    public static final int TYPE_SEPARATOR = 1;
+    /**
+     * Must exceed every value getItemViewType returns. With TYPE_SEPARATOR at 1, that is 2.
+     */
+    private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;// the maximum number of layout you want to create
+    private Typeface typeface;
+    private Typeface typefaceRegular;
+    protected List<SongModel> productModels;
+    protected Context context;
+    protected int width;
+
+    public SongAdapter(Context ctx, List<SongModel> productModels) {
+        this.productModels = productModels;
+        // ctx must be an Activity, because getView casts it to get the inflater.
+        this.context = ctx;
+        // 200 is converted for the screen's density and used as the thumbnail load size.
+        width = Utility.convertPxByDpiPx(200, ctx);
+        typeface = Typeface.createFromAsset(ctx.getAssets(), "font/RobotoCondensed-Light.ttf");
+        typefaceRegular = Typeface.createFromAsset(ctx.getAssets(), "font/RobotoCondensed-Regular.ttf");
+    }
+
+    @Override
+    public int getCount() {
+        return productModels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // A position past the end gives null instead of throwing; a negative position still
+        // throws.
+        return position < productModels.size() ? productModels.get(position) : null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return TYPE_ITEM;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return TYPE_MAX_COUNT;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they shift when the list is cleared or appended to.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Views come back from a pool per view type with their holder in the tag, so findViewById
+        // runs only on first inflate.
+        ContentViewHolder viewHolder_top = null;
+        int type = getItemViewType(position);
+        if (convertView == null) {
+            LayoutInflater inflater = ((Activity)context).getLayoutInflater();
+            switch (type) {
+                case TYPE_ITEM:
+                    viewHolder_top = new ContentViewHolder();
+                    convertView = inflater.inflate(R.layout.popular_item, null);
+                    viewHolder_top.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
+                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
+                    viewHolder_top.tvStyle = (TextView) convertView.findViewById(R.id.textView_song_type);
+                    viewHolder_top.tvLength = (TextView) convertView.findViewById(R.id.textView_song_length);
+                    viewHolder_top.tvGenre = (TextView) convertView.findViewById(R.id.textView_song_genre);
+                    viewHolder_top.ivLength = (ImageView) convertView.findViewById(R.id.imageView_length);
+                    viewHolder_top.ivSongTypeLanguage = (ImageView) convertView.findViewById(R.id.imageView_song_type_language);
+                    viewHolder_top.tvStyle.setTypeface(typeface);
+                    viewHolder_top.tvGenre.setTypeface(typeface);
+                    viewHolder_top.tvLength.setTypeface(typeface);
+                    viewHolder_top.tvName.setTypeface(typeface);
+                    break;
+                case TYPE_SEPARATOR:
+                    viewHolder_top = new ContentViewHolder();
+                    convertView = inflater.inflate(R.layout.search_song_header, null);
+                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                    break;
+                default:
+                    break;
+            }
+            // Every inflated view is tagged here, and the cast on the recycle path relies on it.
+            convertView.setTag(viewHolder_top);
+        } else {
+            viewHolder_top = (ContentViewHolder) convertView.getTag();
+        }
+        SongModel productModel = productModels.get(position);
+        switch (type) {
+            case TYPE_ITEM:
+                SongModel productModel_Item = (SongModel) productModel;
+                // Each field sets both GONE and VISIBLE because rows are recycled. A one-sided
+                // update would carry the previous row's state into this one.
+                if(Utility.isNotNullOrEmpty(productModel_Item.getIcon())) {
+                    Utility.loadImage(context, ((ContentViewHolder)viewHolder_top).ivThumbnail, productModel_Item.getIcon(), width);
+                    ((ContentViewHolder)viewHolder_top).ivThumbnail.setVisibility(View.VISIBLE);
+                } else {
+                    ((ContentViewHolder)viewHolder_top).ivThumbnail.setVisibility(View.GONE);
+                }
+                if (!(Utility.isNotNullOrEmpty(productModel_Item.getName())))
+                    ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.GONE);
+                else {
+                    ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_Item.getName());
+                    ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.VISIBLE);
+                }
+                // Singer-song entries show their country name beside a language icon in the style
+                // slot. Plain songs show the singer there instead.
+                if ((productModel instanceof SongSingerModel)) {
+                    ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setImageResource(R.drawable.ic_language_black_18dp);
+                    ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setAlpha(0.7f);
+                    if (!(Utility.isNotNullOrEmpty(((SongSingerModel)productModel).getCoungtryName())))
+                        ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.GONE);
+                    else {
+                        ((ContentViewHolder) viewHolder_top).tvStyle.setText(((SongSingerModel)productModel).getCoungtryName());
+                        ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.VISIBLE);
+                    }
+                } else if (!(Utility.isNotNullOrEmpty(productModel_Item.getSinger())))
+                    ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.GONE);
+                else {
+                    ((ContentViewHolder) viewHolder_top).tvStyle.setText(productModel_Item.getSinger());
+                    ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.VISIBLE);
+                }
+                // The length text and its icon are hidden and shown together.
+                if (!(Utility.isNotNullOrEmpty(productModel_Item.getLength()))) {
+                    ((ContentViewHolder) viewHolder_top).tvLength.setVisibility(View.GONE);
+                    ((ContentViewHolder) viewHolder_top).ivLength.setVisibility(View.GONE);
+                } else {
+                    ((ContentViewHolder) viewHolder_top).tvLength.setText(productModel_Item.getLength());
+                    ((ContentViewHolder) viewHolder_top).tvLength.setVisibility(View.VISIBLE);
+                    ((ContentViewHolder) viewHolder_top).ivLength.setVisibility(View.VISIBLE);
+                }
+                Utility.setTextIfavailable(((ContentViewHolder)viewHolder_top).tvGenre, productModel_Item.getGenre());
+                break;
+            case TYPE_SEPARATOR:
+                SongModel productModel_LoadMore = (SongModel) productModel;
+                ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_LoadMore.getName());
+                break;
+        }
+        return convertView;
+    }
+
+    public void clearData() {
+        productModels.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Accepts lists of subclasses such as SongSingerModel. Appends; null or empty input only logs.
+     */
+    public void update(List<? extends SongModel> s) {
+        if (s != null && s.size() != 0) {
+            productModels.addAll(s);
+            notifyDataSetChanged();
+        } else
+            Log.i("INFO", "Input List<ProductModel> is NULL or empty");
+    }
+
+    protected class ContentViewHolder {
+        public RecyclingImageView ivThumbnail;
+        public TextView tvName;
+        public TextView tvStyle;
+        public TextView tvGenre;
+        public TextView tvLength;
+        public ImageView ivSongTypeLanguage;
+        public ImageView ivLength;
+    }
+}

@@ -1,0 +1,76 @@
+package hana.singkaraoke.team.taskmanager;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.platform.utility.Utility;
+
+import hana.singkaraoke.team.ListSongActivity;
+import hana.singkaraoke.team.adapter.SongAdapter;
+import hana.singkaraoke.team.manager.JsonManager;
+import hana.singkaraoke.team.model.SongModel;
+
+import java.util.List;
+
+/**
+ * The wildcard result type admits lists of any SongModel subtype.
+ */
+class SingerSongAsynEx extends AsyncTask<Void, Integer, List<? extends SongModel>> {
+
+	private ListSongActivity context;
+
+	public SingerSongAsynEx(ListSongActivity context) {
+		this.context = context;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// With songs already listed, only the footer spinner shows; an empty or missing adapter
+		// gets the full progress view.
+		if (context.adapter != null && context.adapter.getCount() != 0) {
+			context.pbWaiting.setVisibility(View.INVISIBLE);
+			context.loadMoreFooter.setVisibility(View.VISIBLE);
+		} else {
+			context.pbWaiting.setVisibility(View.VISIBLE);
+			context.loadMoreFooter.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	@Override
+	protected List<? extends SongModel> doInBackground(Void... params) {
+		// Songs are fetched per page by the singer's name.
+		List<? extends SongModel> lisItems = JsonManager.getInstance()
+				.getSongBySinger(context.page, context.singerModel.getName());
+
+		return lisItems;
+	}
+
+	@Override
+	protected void onPostExecute(List<? extends SongModel> songs) {
+		super.onPostExecute(songs);
+
+		try {
+			// An empty page marks the end of the list; any exception here still reaches the
+			// finally block.
+			if (songs.size() == 0) {
+				context.page = Integer.MAX_VALUE; // No more pages to load
+			}
+			if (context.adapter == null) {
+				// The raw List cast passes the wildcard-typed list to the SongAdapter constructor.
+				context.adapter = new SongAdapter(context, (List) songs);
+				context.lvGoi.setAdapter(context.adapter);
+			} else {
+				context.adapter.update(songs);
+			}
+		} catch (Exception ex) {
+			Utility.printStackTrace(ex);
+		} finally {
+			// Tell the scroll listener that loading has finished
+			context.endlessScrollListener.setLoading(false);
+			// Both indicators are hidden even when loading failed.
+			context.pbWaiting.setVisibility(View.GONE);
+			context.loadMoreFooter.setVisibility(View.GONE);
+		}
+	}
+}

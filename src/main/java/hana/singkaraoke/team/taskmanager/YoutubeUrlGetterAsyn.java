@@ -1,0 +1,28 @@
+package hana.singkaraoke.team.taskmanager;
+
+import com.platform.base.AsynNetworkBase;
+
+import hana.singkaraoke.team.DownloadActivity;
+
+public class YoutubeUrlGetterAsyn extends AsynNetworkBase {
+    private DownloadActivity context;
+    private String pramas;
+
+    public YoutubeUrlGetterAsyn(DownloadActivity context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public void runAsync() {
+        new YoutubeUrlGetterAsynEx(context).execute(pramas);
+    }
+
+    /**
+     * Keeps only the first string; calling with no argument throws.
+     */
+    public void execute(String... params) {
+        this.pramas = params[0];
+        super.execute();
+    }
+}
