@@ -207,7 +207,8 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
     }
 
     public void loadJniUrl() {
-        String url = "http://203.0.113.10/~user/ssg/Redkaraoke.php";
+        // The system property karaoke.url points the app at another server, e.g. the stand-in.
+        String url = System.getProperty("karaoke.url", "http://203.0.113.10/~user/ssg/Redkaraoke.php");
         JsonManager.getInstance().setUrl(url);
         JsonManager.URL = url;
     }

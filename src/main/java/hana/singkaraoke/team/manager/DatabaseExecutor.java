@@ -174,10 +174,10 @@ public class DatabaseExecutor {
 		return songs;
 	}
 
-	public boolean isExistRecentKara(int songKind){
-		// The condition matches the country id. The result is true when the first matching row's
+	public boolean isExistRecentKara(int songId){
+		// The condition matches the song id. The result is true when the first matching row's
 		// song id is above 0.
-		String condition = String.format("%s=%s", DatabaseEx.KEY_RECENT_COUNTRY_ID, String.valueOf(songKind));
+		String condition = String.format("%s=%s", DatabaseEx.KEY_RECENT_SONG_ID, String.valueOf(songId));
 		return database.isExisted(DatabaseEx.TABLE_RECENT_SONG, condition, DatabaseEx.KEY_RECENT_SONG_ID)  > 0;
 	}
 

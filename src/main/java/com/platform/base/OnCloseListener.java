@@ -1,0 +1,9 @@
+package com.platform.base;
+
+/**
+ * Told when the no-network dialog of AsynNetworkBase is closed.
+ */
+public interface OnCloseListener {
+
+    void onCloseClick();
+}

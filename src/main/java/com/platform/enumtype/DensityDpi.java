@@ -1,0 +1,8 @@
+package com.platform.enumtype;
+
+/**
+ * Screen density buckets.
+ */
+public enum DensityDpi {
+    LDPI, MDPI, HDPI, XHDPI, XXHDPI, XXXHDPI
+}

@@ -1,0 +1,7 @@
+package com.platform.interfaces;
+
+/**
+ * Callback that AdmobWrapperAdapter keeps; it has no calls.
+ */
+public interface OnAdmobCallback {
+}
