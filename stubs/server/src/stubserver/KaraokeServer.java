@@ -1,3 +1,5 @@
+package stubserver;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +21,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's karaoke server (Redkaraoke.php, xskt.php) and its video host, used for
- * local runs and tests. JDK only. Run: java stubs/server/src/KaraokeServer.java PORT [DATAFILE];
+ * local runs and tests. JDK only. Run: java stubs/server/src/stubserver/KaraokeServer.java PORT [DATAFILE];
  * in-process: start(port, dataFile), port 0 picks a free port. Data: stubs/server/data.txt.
  */
 public class KaraokeServer implements HttpHandler {
