@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadActivityTest extends AppTestBase {
 
     /**
-     * A device keeps the legacy shared storage of an app that targets SDK 28, where any folder may
+     * A device keeps the legacy shared storage of an app that targets SDK 22, where any folder may
      * be the destination; Robolectric's request takes only the standard folders from SDK 29 on.
      */
     @Implements(DownloadManager.Request.class)

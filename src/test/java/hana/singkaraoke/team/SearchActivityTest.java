@@ -15,6 +15,7 @@ import hana.singkaraoke.team.model.SongModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 5: searching songs by keyword. */
 public class SearchActivityTest extends AppTestBase {
@@ -51,6 +52,7 @@ public class SearchActivityTest extends AppTestBase {
         SearchActivity again = open();
         AppHost.idleUntil(() -> again.adapter != null);
         assertEquals(love, rows(again));
+        assertTrue(searchView(again).isShown());
         assertEquals("love", searchView(again).getQuery().toString());
     }
 
