@@ -227,7 +227,7 @@ public class AppCompatActivityBase extends AppCompatActivity
 		@Override
 		public void invalidateDrawable(Drawable who)
 		{
-			getActionBar().setBackgroundDrawable(who);
+			getSupportActionBar().setBackgroundDrawable(who);
 		}
 
 		@Override

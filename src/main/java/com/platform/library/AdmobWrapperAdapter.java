@@ -89,8 +89,6 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 	public abstract View getViewEx(int position, View convertView, ViewGroup parent);
 
 	
-	private NativeAd nativeAd;
-	
 	private class FbNativeHolder {
 	 	public TextView nativeAdTitle;
 	    public MediaView nativeAdMedia;
@@ -186,8 +184,9 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 				returnView = getViewEx(position, convertView, parent);
 			}
 		} catch (Exception e) {
-			// Any failure returns the incoming convertView unchanged.
-			returnView = convertView;
+			// Any failure returns the incoming convertView unchanged, or an empty view when there is
+			// none, since the list cannot take null.
+			returnView = convertView != null ? convertView : new View(parent.getContext());
 		}
 		
 		return returnView;
@@ -244,9 +243,8 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 	
 	public void showNativeAd(final View convertView, final int position) {
 		try{
-			// Each call replaces nativeAd, and the listener below reads the field rather than this
-			// local instance.
-			nativeAd = new NativeAd(mContext != null ? mContext.getActivity() : mActivity, placementId);
+			// Each row binds the ad it loaded itself, even when another row's ad finishes first.
+			final NativeAd nativeAd = new NativeAd(mContext != null ? mContext.getActivity() : mActivity, placementId);
 			nativeAd.setAdListener(new AdListener() {
 				@Override
 				public void onError(Ad ad, AdError adError) {
@@ -259,11 +257,12 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 				@Override
 				public void onAdLoaded(Ad ad) {
 					try{
-						if (nativeAd != null) {
-							// Detach the ad from any previously registered view before binding it
-							// here.
-							nativeAd.unregisterView();
+						// Detach the ad this recycled row showed before binding this one here.
+						NativeAd oldAd = (NativeAd) convertView.getTag(R.id.linear_native_fb);
+						if (oldAd != null) {
+							oldAd.unregisterView();
 						}
+						convertView.setTag(R.id.linear_native_fb, nativeAd);
 						FbNativeHolder viewHolder = new FbNativeHolder();
 						viewHolder.nativeAdIcon = (ImageView) convertView.findViewById(R.id.native_ad_icon);
 						viewHolder.nativeAdTitle = (TextView) convertView.findViewById(R.id.native_ad_title);
@@ -287,6 +286,7 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 						// Add the AdChoices icon
 						LinearLayout adChoicesContainer = (LinearLayout) convertView.findViewById(R.id.ad_choices_container);
 						AdChoicesView adChoicesView = new AdChoicesView(mContext != null ? mContext.getActivity() : mActivity, nativeAd, true);
+						adChoicesContainer.removeAllViews();
 						adChoicesContainer.addView(adChoicesView);
 
 						// Register the Title and CTA button to listen for clicks.
@@ -352,7 +352,10 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout linear = (LinearLayout) convertView.findViewById(R.id.linear_native_fb_2);
 			if (linear != null) {
-				// Clearing first keeps a recycled row to a single banner.
+				// Clearing first keeps a recycled row to a single banner; the old one is destroyed.
+				if (linear.getChildAt(0) instanceof AdView) {
+					((AdView) linear.getChildAt(0)).destroy();
+				}
 				linear.removeAllViews();
 				linear.addView(adView, params);
 			}

@@ -4,7 +4,7 @@ public class Constant {
 
     public static final int ABOUT_US_ITEM_ID = -10;
     public static final int PRO_VERSION_ITEM_ID = -11;
-    public static final String ONE_SPACE_HTML = "&nbsp;&nbsp;";
+    public static final String ONE_SPACE_HTML = "&nbsp;";
     public static final String TWO_SPACE_HTML = "&nbsp;&nbsp;";
     public static final String BREAK_LINE_HTML = "<br/>";
     public static final String FRAGMENT_ID = "FRAGMENT_ID";
