@@ -26,7 +26,7 @@ public class AboutUsActivity extends AboutUsActivityBase {
     public Handler handler = new Handler();
     /**
      * Reschedules itself on every run, so once posted it toggles the banner container every 30000
-     * ms for as long as the handler runs. With the flag true at the first tick, the container is
+     * ms until onDestroy removes it. With the flag true at the first tick, the container is
      * hidden from 0 to 30 s, shown from 30 to 60 s, hidden again from 60 s, and so on.
      */
     Runnable timerTask = new Runnable() {
@@ -102,5 +102,21 @@ public class AboutUsActivity extends AboutUsActivityBase {
             }
         }
 
+    }
+
+    /**
+     * The timer stops and both ad views are destroyed. Each one is null if its container or view
+     * was missing from the layout.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(timerTask);
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -22,7 +22,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
     public Handler handler = new Handler();
     /**
      * Same alternation as in the subclass-free version: hidden for 30 s, visible for 30 s,
-     * repeating, because each run posts itself again.
+     * repeating, because each run posts itself again until onDestroy removes it.
      */
     Runnable timerTask = new Runnable() {
         @Override
@@ -92,11 +92,12 @@ public class CompactActivityBase extends AppCompatActivityBase {
     }
 
     /**
-     * Both ad views are destroyed. Each one is null if its container or view was missing from the
-     * layout.
+     * The timer stops and both ad views are destroyed. Each one is null if its container or view
+     * was missing from the layout.
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(timerTask);
         if (mAdView != null) {
             mAdView.destroy();
         }

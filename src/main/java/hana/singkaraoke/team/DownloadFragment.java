@@ -122,6 +122,7 @@ public class DownloadFragment extends FragmentBase {
 		lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (adapter == null || i >= adapter.getCount()) return;
                 FileModel model = (FileModel) adapter.getItem(i);
                 Intent intent = new Intent(getActivity(), ExoPlayerActivity.class);
                 intent.putExtra("FILE_EXO_NAME", model.getName());

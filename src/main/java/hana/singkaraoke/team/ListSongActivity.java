@@ -104,8 +104,8 @@ public class ListSongActivity extends CompactActivityBase {
         lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Relies on the adapter being set, since rows only exist once a load has filled
-                // it.
+                // The load-more footer and a refresh in progress have no song to open.
+                if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
                 Intent Details = new Intent(ListSongActivity.this, SongActivity.class);
                 Details.putExtra("CHANNEL_ID_INTENT", model);

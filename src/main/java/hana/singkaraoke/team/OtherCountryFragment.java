@@ -125,6 +125,7 @@ public class OtherCountryFragment extends FragmentBase {
         lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
                 Intent Details = new Intent(getActivity(), SongActivity.class);
                 Details.putExtra("CHANNEL_ID_INTENT", model);

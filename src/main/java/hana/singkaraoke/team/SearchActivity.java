@@ -93,6 +93,7 @@ public class SearchActivity extends CompactActivityBase {
         lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
                 // Rows with a negative id are not opened.
                 if (model.getId() >= 0) {

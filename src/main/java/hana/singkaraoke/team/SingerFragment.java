@@ -142,8 +142,8 @@ public class SingerFragment extends FragmentBase {
         lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // A click can only come from a shown row, which exists only once the adapter has
-                // been set.
+                // The load-more footer and a refresh in progress have no singer to open.
+                if (adapter == null || position >= adapter.getCount()) return;
                 SingerModel model = (SingerModel) adapter.getItem(position);
 
                 Intent intent = new Intent(getActivity(), ListSongActivity.class);

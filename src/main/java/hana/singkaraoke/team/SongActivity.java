@@ -81,6 +81,7 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
     private RelativeLayout relativeAds;
     private DensityMetrics densityMetrics;
     private ScreenType screenType = ScreenType.None;
+    private SimpleOrientationListener mOrientationListener;
     public AudioManager audioManager = null;
 
     @Override
@@ -129,7 +130,6 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
     }
 
     private void setOrientationListener() {
-        SimpleOrientationListener mOrientationListener;
         mOrientationListener = new SimpleOrientationListener(this) {
 
             @Override
@@ -255,10 +255,13 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
         lvSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
 
                 songModel = model;
                 playSongModel();
+                // The favourite action is set up again for the new song.
+                supportInvalidateOptionsMenu();
                 svSong.fullScroll(View.FOCUS_UP);
             }
         });
@@ -349,6 +352,7 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
 
     @Override
     public void onDestroy() {
+        mOrientationListener.disable();
         webView.onDestroy();
         super.onDestroy();
     }
@@ -505,6 +509,7 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
             if (model != null) {
                 songModel = model;
                 playSongModel();
+                supportInvalidateOptionsMenu();
 
                 tvArist.setText(getString(R.string.song_by_artist, songModel.getSinger()));
                 adapter.clearData();

@@ -39,8 +39,7 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
     private waitingOpenNetwork wait;
     private Handler handler = new Handler();
     /**
-     * Set only when the language picker returns OK. After that, onResume stops scheduling new
-     * checks.
+     * Set once the main screen is opened. After that, onResume stops scheduling new checks.
      */
     private boolean isExecute = false;
     public LanguageAdapter adapter;
@@ -70,19 +69,10 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         super.onResume();
 
         // onResume runs on every return to this screen, so each resume schedules another check
-        // until isExecute is set. This uses its own Handler, so removeCallbacksAndMessages on the
-        // field handler does not cancel it.
+        // until isExecute is set. It goes through the run flag and the field handler, so only one
+        // check, this or a retry from the dialog, goes on to executeUpgradeAsync.
         if (!isExecute) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (Utility.checkNet(getApplicationContext())) {
-                        executeUpgradeAsync();
-                    } else {
-                        showMSG();
-                    }
-                }
-            }, SPLASH_DISPLAY_TIME);
+            handler.postDelayed(new waitingOpenNetwork(), SPLASH_DISPLAY_TIME);
         }
     }
 
@@ -223,6 +213,7 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         int id = sharedPreferenceUtil.getIntegerValue("LANGUAGE_ID_RP");
         if (id > 0) {
             JsonManager.countryId = id;
+            isExecute = true;
             startMainActivity();
         } else {
             Intent i = new Intent(this, LanguageActivity.class);

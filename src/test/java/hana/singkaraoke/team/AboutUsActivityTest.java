@@ -2,13 +2,20 @@ package hana.singkaraoke.team;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,5 +57,15 @@ public class AboutUsActivityTest extends AppTestBase {
         a.fab.performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
+
+        // With the Facebook app the banner toggles, until the screen is closed.
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(a.getPackageManager()).installPackage(facebook);
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        View banner = about.get().findViewById(R.id.adViewContainer);
+        about.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -5,7 +5,9 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -18,11 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 11: the banners of a screen, toggling while the Facebook app is installed. */
 public class BannerTest extends AppTestBase {
 
-    private static SearchActivity open() {
-        SearchActivity a = AppHost.start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-        assertNotNull(a.mAdView);
-        assertTrue(a.adViewContainer.getChildAt(0) instanceof com.facebook.ads.AdView);
-        return a;
+    private static ActivityController<SearchActivity> open() {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
+        assertNotNull(c.get().mAdView);
+        assertTrue(c.get().adViewContainer.getChildAt(0) instanceof com.facebook.ads.AdView);
+        return c;
     }
 
     private static void wait30s() {
@@ -31,19 +33,25 @@ public class BannerTest extends AppTestBase {
 
     @Test
     public void containerTogglesOnlyWithFacebookInstalled() {
-        SearchActivity plain = open();
+        SearchActivity plain = open().get();
         wait30s();
         assertEquals(View.VISIBLE, plain.adViewContainer.getVisibility());
 
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
-        SearchActivity a = open();
+        ActivityController<SearchActivity> screen = open();
+        SearchActivity a = screen.get();
         assertEquals(View.GONE, a.adViewContainer.getVisibility());
         wait30s();
         assertEquals(View.VISIBLE, a.adViewContainer.getVisibility());
         wait30s();
         assertEquals(View.GONE, a.adViewContainer.getVisibility());
         assertEquals(View.VISIBLE, plain.adViewContainer.getVisibility());
+
+        // Once the screen is closed the timer stops.
+        screen.pause().stop().destroy();
+        wait30s();
+        assertEquals(View.GONE, a.adViewContainer.getVisibility());
     }
 }

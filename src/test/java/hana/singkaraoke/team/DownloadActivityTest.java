@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import hana.singkaraoke.team.configuration.CommonEx;
+import hana.singkaraoke.team.model.SongModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +87,11 @@ public class DownloadActivityTest extends AppTestBase {
         again.linearExtension.getChildAt(2).performClick();
         assertEquals("Paper Love__720.mp4 is already downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(1, manager.getRequestCount());
+
+        // A video with no formats: the spinner stops and the user is told.
+        SongModel gone = new SongModel(1, 99, "Gone", "s", "3:00", "Pop", "", "http://www.youtube.com/embed/gone");
+        DownloadActivity none = AppHost.start(DownloadActivity.class, new Intent(song, DownloadActivity.class).putExtra("SONG_DOWNLOAD", gone));
+        AppHost.idleUntil(() -> none.pbWaiting.getVisibility() == View.GONE);
+        assertEquals("Could not download. Please try again later!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -67,7 +67,10 @@ public class DownloadFragmentTest extends AppTestBase {
         assertEquals("Song.mp4", player.getTitle().toString());
         assertEquals(video.getPath(), shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
 
+        tab.lvGoi.setItemChecked(0, true);
         tab.lvGoi.setItemChecked(1, true);
+        tab.lvGoi.setItemChecked(0, false);
+        assertEquals(1, tab.adapter.getSelectedCount());
         ActionMode mode = ReflectionHelpers.getField(tab.lvGoi, "mChoiceActionMode");
         assertTrue(mode.getMenu().performIdentifierAction(R.id.delete, 0));
         assertFalse(video.exists());

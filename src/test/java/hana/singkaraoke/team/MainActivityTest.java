@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import hana.singkaraoke.team.model.SongModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the main screen's tabs, lists, paging, refresh and menu. */
@@ -87,6 +88,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(6, popular.adapter.getCount());
         assertEquals("Minh Anh", field(popular.adapter, 0, true));
         assertEquals("Quang Duy", field(popular.adapter, 5, true));
+        popular.lvGoi.performItemClick(null, 6, 6); // the load-more footer
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

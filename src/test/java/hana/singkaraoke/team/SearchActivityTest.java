@@ -16,6 +16,7 @@ import hana.singkaraoke.team.model.SongModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: searching songs by keyword. */
 public class SearchActivityTest extends AppTestBase {
@@ -72,6 +73,8 @@ public class SearchActivityTest extends AppTestBase {
         search(a, "e");
         assertEquals(View.VISIBLE, a.lvGoi.getVisibility());
         assertEquals(11, a.adapter.getCount());
+        a.lvGoi.performItemClick(null, 11, 11); // the load-more footer
+        assertNull(shadowOf(a).getNextStartedActivity());
         a.endlessScrollListener.onScroll(a.lvGoi, 1, 1, 2);
         a.endlessScrollListener.onScroll(a.lvGoi, 1, 1, 2);
         AppHost.idleUntil(() -> a.adapter.getCount() > 11);

@@ -15,6 +15,7 @@ import hana.singkaraoke.team.model.SingerModel;
 import hana.singkaraoke.team.model.SongModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the singer tabs, a singer's songs and a song from them. */
@@ -51,6 +52,8 @@ public class SingerActivityTest extends AppTestBase {
         assertEquals(10, other.adapter.getCount());
         assertEquals("Minh Anh", ((SingerModel) other.adapter.getItem(0)).getName());
 
+        in.lvGoi.performItemClick(null, 4, 4); // the load-more footer
+        assertNull(shadowOf(a).getNextStartedActivity());
         in.lvGoi.performItemClick(null, 0, 0);
         ListSongActivity list = AppHost.start(ListSongActivity.class, shadowOf(a).getNextStartedActivity());
         AppHost.idleUntil(() -> list.adapter != null);

@@ -1,16 +1,24 @@
 package hana.singkaraoke.team;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import hana.singkaraoke.team.adapter.HorizontalViewAdapter;
 import hana.singkaraoke.team.manager.JsonManager;
@@ -80,12 +88,16 @@ public class SongActivityTest extends AppTestBase {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_favorite));
         assertEquals("Paper Love added to favorites", ShadowToast.getTextOfLatestToast());
         assertEquals(1, a.databaseExecutor.getSong().get(0).getId());
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_favorite));
-        assertEquals("Paper Love removed from favorites", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.databaseExecutor.getSong().isEmpty());
 
+        // Another song has its own favourite state.
         shadowOf(a.lvSong).performItemClick(1);
         assertEquals(song(3).getLink() + "?showinfo=0", shadowOf(a.webView).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_favorite));
+        assertEquals(song(3).getName() + " added to favorites", ShadowToast.getTextOfLatestToast());
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_favorite));
+        assertEquals(song(3).getName() + " removed from favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, a.databaseExecutor.getSong().get(0).getId());
 
         a.rvArtist.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idleUntil(() -> a.adapter.getCount() > 0);
@@ -95,5 +107,13 @@ public class SongActivityTest extends AppTestBase {
         a.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("ACTIVE_PROGRAM_TIME", -1));
+
+        // Closing the screen stops the orientation sensor.
+        SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<SongActivity> screen = Robolectric.buildActivity(SongActivity.class, a.getIntent()).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -12,6 +12,7 @@ import com.platform.utility.SharedPreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,10 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: the splash's routes. */
 public class SplashActivityTest extends AppTestBase {
 
+    private ActivityController<SplashActivity> controller;
+
     private SplashActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        return splash;
+        return controller.get();
     }
 
     @Test
@@ -51,6 +54,11 @@ public class SplashActivityTest extends AppTestBase {
         SplashActivity splash = launch();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, JsonManager.countryId);
+
+        // Back from the main screen shows the splash again; it opens nothing more.
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -64,11 +72,14 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(splash.getString(R.string.header_disconnect_network_dialog),
                 ((TextView) dialog.findViewById(R.id.textView_header_dialog)).getText().toString());
 
+        // Back from the network settings, then retry: the language picker opens once.
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        controller.pause().resume();
         ((Button) dialog.findViewById(R.id.button_yes_confirm_dialog)).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(LanguageActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
     }
 }

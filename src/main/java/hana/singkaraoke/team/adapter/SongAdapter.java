@@ -132,7 +132,8 @@ public class SongAdapter extends BaseAdapter {
                     ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.VISIBLE);
                 }
                 // Singer-song entries show their country name beside a language icon in the style
-                // slot. Plain songs show the singer there instead.
+                // slot. Plain songs show the singer there instead, with no icon.
+                ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setImageDrawable(null);
                 if ((productModel instanceof SongSingerModel)) {
                     ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setImageResource(R.drawable.ic_language_black_18dp);
                     ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setAlpha(0.7f);

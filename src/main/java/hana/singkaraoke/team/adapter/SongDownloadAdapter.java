@@ -200,7 +200,7 @@ public class SongDownloadAdapter extends BaseAdapter {
         if (value)
             mSelectedItemsIds.put(position, value);
         else
-            mSelectedItemsIds.put(position, value);
+            mSelectedItemsIds.delete(position);
         notifyDataSetChanged();
     }
 

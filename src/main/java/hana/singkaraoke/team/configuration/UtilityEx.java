@@ -61,7 +61,8 @@ public class UtilityEx {
 					+ "<body>"
 					+ data
 					+ "</body>" + "</html>";
-			wv.loadData(head, "text/html; charset=utf-8", "UTF-8");
+			// Loaded with a base URL so that '#' in the markup is not read as a URL fragment.
+			wv.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);
 		}
 	}
 
@@ -78,7 +79,8 @@ public class UtilityEx {
 					+ "<body>"
 					+ data
 					+ "</body>" + "</html>";
-			wv.loadData(head, "text/html; charset=utf-8", "UTF-8");
+			// Loaded with a base URL so that '#' in the markup is not read as a URL fragment.
+			wv.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);
 		}
 	}
 

@@ -126,6 +126,7 @@ public class DatabaseEx extends SQLiteOpenHelper {
 		try {
 			database = this.getWritableDatabase();
 			database.execSQL(query);
+			result = true;
 		}
 		catch (Exception ex){
 			Utility.printStackTrace(ex);
@@ -269,7 +270,8 @@ public class DatabaseEx extends SQLiteOpenHelper {
 			Utility.printStackTrace(ex);
 		}
 		finally {
-			if (sqLiteDatabase != null)
+			// The database stays open while the returned cursor is read; the caller closes the cursor.
+			if (sqLiteDatabase != null && cursor == null)
 				sqLiteDatabase.close();
 		}
 		return cursor;
@@ -340,6 +342,7 @@ public class DatabaseEx extends SQLiteOpenHelper {
 			if (c.moveToFirst()) {
 				bRet = true;
 			}
+			c.close();
 
 		}	catch (Exception ex){
 			Utility.printStackTrace(ex);

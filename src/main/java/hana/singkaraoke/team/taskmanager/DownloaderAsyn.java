@@ -110,6 +110,8 @@ public class DownloaderAsyn extends AsyncTask<Void, Integer, List<FileModel>> {
 		try {
 			if (files.size() == 0) {
 				context.tvNofile.setVisibility(View.VISIBLE);
+				// Rows of an earlier run whose files are gone are taken off the grid too.
+				context.lvGoi.setAdapter(null);
 			} else {
 				// A new adapter replaces any previous one on every run; this list is not paged.
 				context.adapter = new SongDownloadAdapter(context, files);

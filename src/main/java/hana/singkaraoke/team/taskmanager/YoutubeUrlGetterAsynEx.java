@@ -91,6 +91,14 @@ class YoutubeUrlGetterAsynEx extends AsyncTask<String, Integer, List<YoutubeUrlM
                                 }
                             });
                         }
+                    } else {
+                        // No formats could be had, so the spinner stops and the user is told.
+                        context.runOnUiThread(new Runnable() {
+                            public void run() {
+                                context.pbWaiting.setVisibility(View.GONE);
+                                Utility.showShortToast(context, "Could not download. Please try again later!");
+                            }
+                        });
                     }
                 }
             }.extract(url, true, true);

@@ -1,5 +1,7 @@
 package hana.singkaraoke.team.manager;
 
+import android.database.Cursor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,7 @@ public class DatabaseExecutorTest {
 
     /** SongActivity's steps on opening a song; earlier rows are made a minute older first. */
     private void open(SongModel m) {
-        db.database.executeQuery("UPDATE kara_recent_song SET createddate=datetime(createddate,'-1 minute')");
+        assertTrue(db.database.executeQuery("UPDATE kara_recent_song SET createddate=datetime(createddate,'-1 minute')"));
         if (db.isExistRecentKara(m.getId())) {
             db.updateRecentKaraDeital(m);
         } else {
@@ -74,6 +76,10 @@ public class DatabaseExecutorTest {
         assertTrue(db.isAddInfo(1, "x"));
         assertFalse(db.isAddInfo(2, "x"));
         assertEquals(2, db.getCount("sgds_info"));
+        Cursor c = db.database.selectQuery("SELECT COUNT(*) FROM sgds_info");
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(0));
+        c.close();
         assertEquals(-1, db.getCount("missing"));
     }
 }
