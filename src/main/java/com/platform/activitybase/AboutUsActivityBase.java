@@ -32,11 +32,11 @@ public class AboutUsActivityBase extends AppCompatActivityBase
 		tvEmail = (TextView) findViewById(R.id.textView_email);
 
 		String moreAppText = getResources().getString(R.string.about_us_more_app_value_base);
-		SpannableString content1 = new SpannableString(moreAppText);
+		SpannableString underlinedMoreApp = new SpannableString(moreAppText);
 		// The underline spans the whole string so the text reads as a link; its end index comes
 		// from the same string, so it always matches the text length.
-		content1.setSpan(new UnderlineSpan(), 0, moreAppText.length(), 0);
-		tvMoreApp.setText(content1);
+		underlinedMoreApp.setSpan(new UnderlineSpan(), 0, moreAppText.length(), 0);
+		tvMoreApp.setText(underlinedMoreApp);
 
 		final String developerId = getResources().getString(R.string.developer_id_base);
 		tvMoreApp.setOnClickListener(new View.OnClickListener()
@@ -49,13 +49,13 @@ public class AboutUsActivityBase extends AppCompatActivityBase
 				// page opens as a web URL instead.
 				try
 				{
-					AboutUsActivityBase.this.startActivity(new Intent(
+					startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("market://developer?id=" + developerId)));
 				}
 				catch (ActivityNotFoundException anfe)
 				{
-					AboutUsActivityBase.this.startActivity(new Intent(
+					startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
 				}

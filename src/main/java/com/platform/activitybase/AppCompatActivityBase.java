@@ -56,11 +56,11 @@ public class AppCompatActivityBase extends AppCompatActivity
 				}
 				else
 				{
-					// The page is advanced before loadLottery so the override reads the page to
+					// The page is advanced before loadPage so the override reads the page to
 					// fetch. If it throws, page is rolled back so the same page is tried again on
 					// the next scroll, e.g. 3 -> 4, throws, back to 3.
 					page++;
-					loadLottery();
+					loadPage();
 				}
 			}
 			catch (Exception e)
@@ -95,7 +95,7 @@ public class AppCompatActivityBase extends AppCompatActivity
 	/**
 	 * Empty by default; subclasses override it to load the current page.
 	 */
-	public void loadLottery()
+	public void loadPage()
 	{
 
 	}
@@ -168,8 +168,7 @@ public class AppCompatActivityBase extends AppCompatActivity
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			Drawable[] arrayDrawable = new Drawable[2];
-			Drawable colorDrawable = new ColorDrawable(newColor);
-			arrayDrawable[0] = colorDrawable;
+			arrayDrawable[0] = new ColorDrawable(newColor);
 			arrayDrawable[1] = getResources().getDrawable(R.drawable.actionbar_bottom);
 
 			LayerDrawable ld = new LayerDrawable(arrayDrawable);

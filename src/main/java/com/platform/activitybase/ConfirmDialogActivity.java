@@ -103,7 +103,7 @@ public class ConfirmDialogActivity extends AlertDialog
 			@Override
 			public void onClick(View v)
 			{
-				ConfirmDialogActivity.this.onClickButton(v);
+				onClickButton(v);
 			}
 		});
 
@@ -112,7 +112,7 @@ public class ConfirmDialogActivity extends AlertDialog
 			@Override
 			public void onClick(View v)
 			{
-				ConfirmDialogActivity.this.onClickButton(v);
+				onClickButton(v);
 			}
 		});
 
@@ -123,10 +123,10 @@ public class ConfirmDialogActivity extends AlertDialog
 			{
 				// Close always dismisses, whatever isDismiss is, then calls onClose if a listener
 				// exists.
-				ConfirmDialogActivity.this.dismiss();
-				if (ConfirmDialogActivity.this.onConfirmDialogClick != null)
+				dismiss();
+				if (onConfirmDialogClick != null)
 				{
-					ConfirmDialogActivity.this.onConfirmDialogClick.onClose();
+					onConfirmDialogClick.onClose();
 				}
 			}
 		});

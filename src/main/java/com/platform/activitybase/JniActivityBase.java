@@ -44,7 +44,7 @@ public abstract class JniActivityBase extends Activity implements
 
 		DensityMetrics densityMetrics = Utility.getResolution(this);
 		// The splash image is resized to the full screen size from Utility.getResolution.
-		Picasso.with(this).load(getSplashScreen_2())
+		Picasso.with(this).load(getSplashImage())
 				.resize(densityMetrics.getWidth(), densityMetrics.getHeight())
 				.into(iv);
 	}
@@ -88,7 +88,7 @@ public abstract class JniActivityBase extends Activity implements
 
 	protected abstract void executeUpgradeAsync();
 
-	protected abstract int getSplashScreen_2();
+	protected abstract int getSplashImage();
 	
 	protected abstract void loadJniUrl();
 
@@ -200,10 +200,8 @@ public abstract class JniActivityBase extends Activity implements
 						{
 							wait = new waitingOpenNetwork();
 							handler.postDelayed(wait, 300);
-							Intent i = new Intent(
-									Settings.ACTION_WIRELESS_SETTINGS);
-							startActivity(i);
-							return;
+							startActivity(new Intent(
+									Settings.ACTION_WIRELESS_SETTINGS));
 						}
 						catch (Exception e)
 						{
@@ -215,7 +213,6 @@ public abstract class JniActivityBase extends Activity implements
 									Utility.getDefaultErrorMessage(
 											JniActivityBase.this, e),
 									Toast.LENGTH_SHORT).show();
-							return;
 						}
 					}
 

@@ -30,7 +30,6 @@ public abstract class AsynNetworkBase {
 	 */
 	public AsynNetworkBase(Context context){
 		this.context = context;
-		this.onCloseListener = onCloseListener;
 		isQuerySqlite = false;
 		isAvailableNetwork = false;
 	}
@@ -111,8 +110,7 @@ public abstract class AsynNetworkBase {
 		@Override
 		public void noClick() {
 			try {
-				Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-                context.startActivity(i);
+				context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			} catch (Exception e) {
  				Log.e("ERROR", Utility.getDefaultErrorMessage(context, e));
  				Toast.makeText(context, Utility.getDefaultErrorMessage(context, e), Toast.LENGTH_SHORT).show();

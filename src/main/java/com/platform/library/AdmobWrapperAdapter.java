@@ -43,7 +43,7 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public abstract class AdmobWrapperAdapter extends BaseAdapter{
 	private Activity mActivity;
-	private Fragment mContext;
+	private Fragment mFragment;
 
 	/**
 	 * Both ad kinds share this one view type. Types from getItemViewTypeEx must differ from it and
@@ -62,25 +62,25 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 	private boolean isLastPosAdmob = false;
 	private String placementId;
 
-	public AdmobWrapperAdapter(Activity context, int admobItem, String placementId){
-		mActivity = context;
+	public AdmobWrapperAdapter(Activity activity, int admobItem, String placementId){
+		mActivity = activity;
 		this.ADMOB_ITEM = admobItem;
 		this.placementId = placementId;
 	}
 
-	public AdmobWrapperAdapter(Fragment context, int admobItem, String placementId){
-		mContext = context;
+	public AdmobWrapperAdapter(Fragment fragment, int admobItem, String placementId){
+		mFragment = fragment;
 		this.ADMOB_ITEM = admobItem;
 		this.placementId = placementId;
 	}
 	
-	public AdmobWrapperAdapter(Fragment context, int admobItem, String placementId, int maxAdmobItem){
-		this(context, admobItem, placementId);
+	public AdmobWrapperAdapter(Fragment fragment, int admobItem, String placementId, int maxAdmobItem){
+		this(fragment, admobItem, placementId);
 		this.MAX_ADMOB_SEPERATE = maxAdmobItem;
 	}
 
-	public AdmobWrapperAdapter(Activity context, int admobItem, String placementId, int maxAdmobItem){
-		this(context, admobItem, placementId);
+	public AdmobWrapperAdapter(Activity activity, int admobItem, String placementId, int maxAdmobItem){
+		this(activity, admobItem, placementId);
 		this.MAX_ADMOB_SEPERATE = maxAdmobItem;
 	}
 	
@@ -154,8 +154,8 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 				// only needs refilling.
 				if (convertView == null) {
 					LayoutInflater inflater;
-					if(mContext != null) {
-						inflater = mContext.getActivity().getLayoutInflater();
+					if(mFragment != null) {
+						inflater = mFragment.getActivity().getLayoutInflater();
 					}else {
 						inflater = mActivity.getLayoutInflater();
 					}
@@ -207,7 +207,6 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 		if(isLastPos) {
 			return 2;
 		}else {
-			int tmpPos = (MAX_ADMOB_SEPERATE);
 			// Only even positions above 0 can be slots.
 			boolean isNativeAdmob = position > 0 && position % 2 == 0;
 			if(isNativeAdmob) {
@@ -218,7 +217,7 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 					// of 10: cycle 1 gives 10, cycle 2 gives 20+5 = 25, then 26, cycle 3 gives
 					// 30+5+10 = 45, then 46, and cycle 4 gives 66. Odd cycles are Facebook and
 					// even cycles are Admob.
-					int i = tmpPos * cycle + previous;
+					int i = MAX_ADMOB_SEPERATE * cycle + previous;
 					previous = ((cycle - 1) * MAX_ADMOB_SEPERATE) / 2;
 					i += previous;
 					
@@ -244,7 +243,7 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 	public void showNativeAd(final View convertView, final int position) {
 		try{
 			// Each row binds the ad it loaded itself, even when another row's ad finishes first.
-			final NativeAd nativeAd = new NativeAd(mContext != null ? mContext.getActivity() : mActivity, placementId);
+			final NativeAd nativeAd = new NativeAd(mFragment != null ? mFragment.getActivity() : mActivity, placementId);
 			nativeAd.setAdListener(new AdListener() {
 				@Override
 				public void onError(Ad ad, AdError adError) {
@@ -285,7 +284,7 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 
 						// Add the AdChoices icon
 						LinearLayout adChoicesContainer = (LinearLayout) convertView.findViewById(R.id.ad_choices_container);
-						AdChoicesView adChoicesView = new AdChoicesView(mContext != null ? mContext.getActivity() : mActivity, nativeAd, true);
+						AdChoicesView adChoicesView = new AdChoicesView(mFragment != null ? mFragment.getActivity() : mActivity, nativeAd, true);
 						adChoicesContainer.removeAllViews();
 						adChoicesContainer.addView(adChoicesView);
 
@@ -327,8 +326,8 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 		try {
 			// Prefer the fragment's activity. If construction throws, retry with the other host,
 			// and give up silently if both fail.
-			if(mContext != null) {
-				adView = new AdView(mContext.getActivity());
+			if(mFragment != null) {
+				adView = new AdView(mFragment.getActivity());
 			}else {
 				adView = new AdView(mActivity);
 			}
@@ -337,7 +336,7 @@ public abstract class AdmobWrapperAdapter extends BaseAdapter{
 				if(mActivity != null) {
 					adView = new AdView(mActivity);
 				}else {
-					adView = new AdView(mContext.getActivity());
+					adView = new AdView(mFragment.getActivity());
 				}
 			}catch (Exception e2) {
 				return;

@@ -8,7 +8,7 @@ public abstract class OnScrollListenerAbstract implements AbsListView.OnScrollLi
 	private int mLastFirstVisibleItem;
 	
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	@Override

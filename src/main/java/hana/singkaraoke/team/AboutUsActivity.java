@@ -57,10 +57,10 @@ public class AboutUsActivity extends AboutUsActivityBase {
         initializeAdmob();
         initializeFacebookAds();
         String moreAppText = getResources().getString(R.string.app_name);
-        SpannableString content1 = new SpannableString(moreAppText);
+        SpannableString underlinedAppName = new SpannableString(moreAppText);
         // The underline spans the whole text, from index 0 to its length.
-        content1.setSpan(new UnderlineSpan(), 0, moreAppText.length(), 0);
-        tvRating.setText(content1);
+        underlinedAppName.setSpan(new UnderlineSpan(), 0, moreAppText.length(), 0);
+        tvRating.setText(underlinedAppName);
         final String appPackageName = getPackageName();
         tvRating.setOnClickListener(new View.OnClickListener() {
             @Override

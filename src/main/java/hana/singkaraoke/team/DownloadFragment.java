@@ -64,7 +64,7 @@ public class DownloadFragment extends FragmentBase {
 			int currentSelected = ((OnFragmentCallback) getActivity())
 					.getSelectedFragment();
 			if (frgId == currentSelected) {
-				loadLottery();
+				loadPage();
 			}
 		}
 		return layoutView;
@@ -77,11 +77,11 @@ public class DownloadFragment extends FragmentBase {
 		// On the first visible call with no adapter, the list loads. On any other call, including
 		// becoming hidden, it reloads only if a download was queued since the last load.
 		if (isVisibleToUser && adapter == null && getContext() != null) {
-			loadLottery();
+			loadPage();
 		}else{
 			if(CommonEx.getINSTANCE().isReloadDownload){
 				reset();
-				loadLottery();
+				loadPage();
 				CommonEx.getINSTANCE().isReloadDownload =false;
 			}
 		}
@@ -110,7 +110,7 @@ public class DownloadFragment extends FragmentBase {
 			@Override
 			public void onRefresh() {
 				reset();
-				loadLottery();
+				loadPage();
 				swipeContainer.setRefreshing(false);
 			}
 		});
@@ -121,9 +121,9 @@ public class DownloadFragment extends FragmentBase {
 		adapter = null;
 		lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (adapter == null || i >= adapter.getCount()) return;
-                FileModel model = (FileModel) adapter.getItem(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (adapter == null || position >= adapter.getCount()) return;
+                FileModel model = (FileModel) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), ExoPlayerActivity.class);
                 intent.putExtra("FILE_EXO_NAME", model.getName());
                 intent.putExtra("FILE_EXO_PATH", model.getPath());
@@ -143,12 +143,12 @@ public class DownloadFragment extends FragmentBase {
 			}
 
 			@Override
-			public void onItemCheckedStateChanged(ActionMode actionMode, int i, long l, boolean b) {
+			public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
 				int checkCount = lvGoi.getCheckedItemCount();
 				// The title count comes from the grid. The adapter keeps its own selection set,
 				// which is toggled in step.
 				actionMode.setTitle(checkCount + " Selected");
-				adapter.toggleSelection(i);
+				adapter.toggleSelection(position);
 			}
 
 			@Override
@@ -189,7 +189,7 @@ public class DownloadFragment extends FragmentBase {
 		// INVISIBLE keeps the footer's space in the layout while it is hidden.
 		loadMoreFooter.setVisibility(View.INVISIBLE);
 	}
-	public synchronized void loadLottery(){
+	public synchronized void loadPage(){
 		new DownloaderAsyn(this).execute();
 	}
 	public OnScrollListenerAbstract endlessScrollListener = new OnScrollListenerAbstract() {
@@ -202,7 +202,7 @@ public class DownloadFragment extends FragmentBase {
 					Log.i("INFO", "Previous load more already empty items");
 				}else{
 					page ++;
-					loadLottery();
+					loadPage();
 				}
 			}catch(Exception ex){
 				// If starting the load throws, the page number rolls back, so the same page is

@@ -50,14 +50,14 @@ public class FavoriteFragment extends FragmentBase {
         initializeAdmob(layoutView);
 		initializeControls(layoutView);
         isPortrait = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        // loadLottery reads databaseExecutor and tvNoFavorite, so both must exist before the first
+        // loadPage reads databaseExecutor and tvNoFavorite, so both must exist before the first
         // load below.
         databaseExecutor = new DatabaseExecutor(getContext());
         int frgId = getArguments().getInt("FRAGMENT_ID");
         if (getActivity() instanceof OnFragmentCallback) {
             int currentSelected = ((OnFragmentCallback)getActivity()).getSelectedFragment();
             if (frgId == currentSelected) {
-                loadLottery();
+                loadPage();
             }
         }
 		return layoutView;
@@ -67,18 +67,18 @@ public class FavoriteFragment extends FragmentBase {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 
 		super.setUserVisibleHint(isVisibleToUser);
-        // Failures are only logged. If loadLottery throws, isReloadFavorite stays set and the
+        // Failures are only logged. If loadPage throws, isReloadFavorite stays set and the
         // reload is tried on the next call.
         try {
             if (isVisibleToUser && adapter == null && getContext() != null) {
-                loadLottery();
+                loadPage();
             } else {
                 if (CommonEx.getINSTANCE().isReloadFavorite) {
                     if (adapter != null) {
                         adapter.clearData();
                     }
                     adapter = null;
-                    loadLottery();
+                    loadPage();
                     CommonEx.getINSTANCE().isReloadFavorite = false;
                 }
             }
@@ -102,15 +102,15 @@ public class FavoriteFragment extends FragmentBase {
 					adapter.clearData();
 				}
 				adapter = null;
-				loadLottery();
+				loadPage();
 				swipeContainer.setRefreshing(false);
 			}
 		});
 		setColorSwipeRefresh();
 		lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				SongModel model = (SongModel) adapter.getItem(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				SongModel model = (SongModel) adapter.getItem(position);
 				Intent intent = new Intent(getActivity(), SongActivity.class);
 				intent.putExtra("CHANNEL_ID_INTENT", model);
 				startActivityForResult(intent, INTENT_SCHEDULE_CODE);
@@ -119,7 +119,7 @@ public class FavoriteFragment extends FragmentBase {
 		adapter = null;
 	}
 
-	protected synchronized void loadLottery(){
+	protected synchronized void loadPage(){
 		// Only a null adapter triggers a load, so callers clear it first to force a reload.
 		if(adapter == null){
             List<SongDbModel> modelsSqlite = databaseExecutor.getSong();
@@ -153,7 +153,7 @@ public class FavoriteFragment extends FragmentBase {
                         adapter.clearData();
                     }
                     adapter = null;
-                    loadLottery();
+                    loadPage();
                 }
             }
         }

@@ -23,7 +23,7 @@ import hana.singkaraoke.team.taskmanager.LanguageAsyn;
  * preferences and in JsonManager.countryId, and the activity finishes with RESULT_OK.
  */
 public class LanguageActivity extends Activity {
-    public ListView wvCountry;
+    public ListView lvCountry;
     public LanguageAdapter adapter;
     public ProgressBar pbWaiting;
     private boolean scrolling = false;
@@ -47,13 +47,13 @@ public class LanguageActivity extends Activity {
         btnCheck = (ImageButton) findViewById(R.id.imageButton_check_language);
         btnCancel = (ImageButton) findViewById(R.id.imageButton_cancel_language);
         pbWaiting = (ProgressBar) findViewById(R.id.progressBar_goi_wating);
-        wvCountry = (ListView) findViewById(R.id.country);
+        lvCountry = (ListView) findViewById(R.id.country);
         // When opened from the splash screen, confirming without a usable choice falls back to
         // English (id 1, code "EN") instead of keeping the dialog open.
         isSplashScreen = getIntent().getBooleanExtra("SPLASH_SCREEN", false);
 
 
-        wvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position,
                     long id) {

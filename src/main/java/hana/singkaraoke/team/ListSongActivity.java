@@ -44,7 +44,7 @@ public class ListSongActivity extends CompactActivityBase {
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page++;
-                    loadLottery();
+                    loadPage();
                 }
             } catch (Exception e) {
                 // If starting the load throws, the counter is rolled back so the same page is
@@ -69,7 +69,7 @@ public class ListSongActivity extends CompactActivityBase {
         page = 1;
 
         isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        loadLottery();
+        loadPage();
         lvGoi.setOnScrollListener(endlessScrollListener);
         enableBackArrow();
         getSupportActionBar().setTitle(singerModel.getName());
@@ -91,7 +91,7 @@ public class ListSongActivity extends CompactActivityBase {
                 // The reset comes before the load so the task starts from page 1 with no adapter.
                 // The spinner is cleared right away, not when the asynchronous load ends.
                 reset();
-                loadLottery();
+                loadPage();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -107,9 +107,9 @@ public class ListSongActivity extends CompactActivityBase {
                 // The load-more footer and a refresh in progress have no song to open.
                 if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
-                Intent Details = new Intent(ListSongActivity.this, SongActivity.class);
-                Details.putExtra("CHANNEL_ID_INTENT", model);
-                startActivity(Details);
+                Intent intent = new Intent(ListSongActivity.this, SongActivity.class);
+                intent.putExtra("CHANNEL_ID_INTENT", model);
+                startActivity(intent);
             }
         });
     }
@@ -124,9 +124,8 @@ public class ListSongActivity extends CompactActivityBase {
     }
 
     @Override
-    public synchronized void loadLottery() {
-        SingerSongAsyn c_Lottery = new SingerSongAsyn(this);
-        c_Lottery.execute();
+    public synchronized void loadPage() {
+        new SingerSongAsyn(this).execute();
     }
 
     public void reset() {

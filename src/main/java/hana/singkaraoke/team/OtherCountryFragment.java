@@ -44,7 +44,7 @@ public class OtherCountryFragment extends FragmentBase {
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page++;
-                    loadLottery();
+                    loadPage();
                 }
             } catch (Exception e) {
                 // If starting the load throws, the counter is rolled back so the same page is
@@ -71,7 +71,7 @@ public class OtherCountryFragment extends FragmentBase {
         if (getActivity() instanceof OnFragmentCallback) {
             int fragID = getArguments().getInt("FRAGMENT_ID");
             if (fragID == ((OnFragmentCallback) getActivity()).getSelectedFragment())
-                loadLottery();
+                loadPage();
         }
         lvGoi.setOnScrollListener(endlessScrollListener);
         return view;
@@ -84,7 +84,7 @@ public class OtherCountryFragment extends FragmentBase {
         // Loads on the first time the tab becomes visible. A null adapter means nothing has loaded
         // yet, and the context check skips calls made before attach.
         if (isVisibleToUser && adapter == null && getContext() != null)
-            loadLottery();
+            loadPage();
     }
 
     private void initializeControls(View view) {
@@ -111,7 +111,7 @@ public class OtherCountryFragment extends FragmentBase {
                 // immediately, not when the load finishes.
                 reset();
 
-                loadLottery();
+                loadPage();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -127,9 +127,9 @@ public class OtherCountryFragment extends FragmentBase {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
-                Intent Details = new Intent(getActivity(), SongActivity.class);
-                Details.putExtra("CHANNEL_ID_INTENT", model);
-                startActivity(Details);
+                Intent intent = new Intent(getActivity(), SongActivity.class);
+                intent.putExtra("CHANNEL_ID_INTENT", model);
+                startActivity(intent);
             }
         });
     }
@@ -140,9 +140,8 @@ public class OtherCountryFragment extends FragmentBase {
         loadMoreFooter.setVisibility(View.INVISIBLE);
     }
 
-    synchronized public void loadLottery() {
-        AllCountrySongAsyn c_Lottery = new AllCountrySongAsyn(this);
-        c_Lottery.execute();
+    synchronized public void loadPage() {
+        new AllCountrySongAsyn(this).execute();
     }
 
     public void reset() {

@@ -42,7 +42,7 @@ public class PopularFragment extends FragmentBase {
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page++;
-                    loadLottery();
+                    loadPage();
                 }
             } catch (Exception e) {
                 // If starting the load throws, the counter is rolled back so the same page is
@@ -68,7 +68,7 @@ public class PopularFragment extends FragmentBase {
             // keeps hidden tabs from loading at creation.
             int fragID = getArguments().getInt("FRAGMENT_ID");
             if (fragID == ((OnFragmentCallback) getActivity()).getSelectedFragment())
-                loadLottery();
+                loadPage();
         }
         lvGoi.setOnScrollListener(endlessScrollListener);
         return view;
@@ -81,7 +81,7 @@ public class PopularFragment extends FragmentBase {
         // Loads on first visibility. A null adapter means nothing is loaded yet, and the context
         // check skips calls that come before attach.
         if (isVisibleToUser && adapter == null && getContext() != null)
-            loadLottery();
+            loadPage();
     }
 
     private void initializeControls(View view) {
@@ -97,7 +97,7 @@ public class PopularFragment extends FragmentBase {
                 // at once, since the load runs asynchronously.
                 reset();
 
-                loadLottery();
+                loadPage();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -113,9 +113,9 @@ public class PopularFragment extends FragmentBase {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (adapter == null || position >= adapter.getCount()) return;
                 SongModel model = (SongModel) adapter.getItem(position);
-                Intent Details = new Intent(getActivity(), SongActivity.class);
-                Details.putExtra("CHANNEL_ID_INTENT", model);
-                startActivity(Details);
+                Intent intent = new Intent(getActivity(), SongActivity.class);
+                intent.putExtra("CHANNEL_ID_INTENT", model);
+                startActivity(intent);
             }
         });
     }
@@ -128,9 +128,8 @@ public class PopularFragment extends FragmentBase {
         loadMoreFooter.setVisibility(View.INVISIBLE);
     }
 
-    synchronized public void loadLottery() {
-        PopularSongAsyn c_Lottery = new PopularSongAsyn(this);
-        c_Lottery.execute();
+    synchronized public void loadPage() {
+        new PopularSongAsyn(this).execute();
     }
 
     public void reset() {

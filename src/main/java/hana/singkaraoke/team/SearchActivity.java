@@ -39,7 +39,7 @@ public class SearchActivity extends CompactActivityBase {
     public int page;
     private SearchView searchView = null;
     /**
-     * Stays empty until a query is submitted. While it is blank, loadLottery sends nothing.
+     * Stays empty until a query is submitted. While it is blank, loadPage sends nothing.
      */
     public String keyWord = "";
     private SearchView.OnQueryTextListener queryTextListener;
@@ -54,7 +54,7 @@ public class SearchActivity extends CompactActivityBase {
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page++;
-                    loadLottery();
+                    loadPage();
                 }
             } catch (Exception e) {
                 // If starting the load throws, the counter is rolled back so the same page is
@@ -97,9 +97,9 @@ public class SearchActivity extends CompactActivityBase {
                 SongModel model = (SongModel) adapter.getItem(position);
                 // Rows with a negative id are not opened.
                 if (model.getId() >= 0) {
-                    Intent Details = new Intent(SearchActivity.this, SongActivity.class);
-                    Details.putExtra("CHANNEL_ID_INTENT", model);
-                    startActivity(Details);
+                    Intent intent = new Intent(SearchActivity.this, SongActivity.class);
+                    intent.putExtra("CHANNEL_ID_INTENT", model);
+                    startActivity(intent);
                 }
 
             }
@@ -117,7 +117,7 @@ public class SearchActivity extends CompactActivityBase {
                     adapter.clearData();
                 adapter = null;
                 page = 1;
-                loadLottery();
+                loadPage();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -134,12 +134,11 @@ public class SearchActivity extends CompactActivityBase {
     }
 
     @Override
-    public synchronized void loadLottery() {
+    public synchronized void loadPage() {
         // A blank or whitespace-only keyword skips the request, so refreshing or scrolling before
         // a search does nothing.
         if (!keyWord.trim().equalsIgnoreCase("")) {
-            SearchAsyn c_Lottery = new SearchAsyn(this);
-            c_Lottery.execute();
+            new SearchAsyn(this).execute();
         }
     }
 
@@ -154,7 +153,7 @@ public class SearchActivity extends CompactActivityBase {
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         if (searchItem != null) {
             // Below API 11, the action view is obtained through MenuItemCompat.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
             } else {
@@ -186,7 +185,7 @@ public class SearchActivity extends CompactActivityBase {
                     // recreated.
                     CommonEx.getINSTANCE().setKeyWordSearchChannel(keyWord);
                     page = 1;
-                    loadLottery();
+                    loadPage();
                     // Returning false lets SearchView also perform its default submit action.
                     return false;
                 }

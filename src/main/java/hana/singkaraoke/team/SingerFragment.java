@@ -49,7 +49,7 @@ public class SingerFragment extends FragmentBase {
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page++;
-                    loadLottery();
+                    loadPage();
                 }
 
             } catch (Exception ex) {
@@ -86,7 +86,7 @@ public class SingerFragment extends FragmentBase {
             // then only matches a selected fragment id of 0.
             int frgId = getArguments().getInt("FRAGMENT_ID");
             if (frgId == (((OnFragmentCallback) getActivity()).getSelectedFragment())){
-                loadLottery();
+                loadPage();
             }
         }
 
@@ -106,7 +106,7 @@ public class SingerFragment extends FragmentBase {
         // and then onCreateView's own check does the first load.
         if (isVisibleToUser && adapter == null) {
             if (getContext() != null) {
-                loadLottery();
+                loadPage();
             }
         }
     }
@@ -130,7 +130,7 @@ public class SingerFragment extends FragmentBase {
                 // Reset first so the reload starts from page 1 with no adapter, not appending to
                 // the old rows.
                 reset();
-                loadLottery();
+                loadPage();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -165,7 +165,7 @@ public class SingerFragment extends FragmentBase {
     /**
      * The lock covers only creating and starting the task, not the work the task does.
      */
-    public synchronized void loadLottery() {
+    public synchronized void loadPage() {
         new SingerAsyn(this).execute();
     }
 

@@ -61,10 +61,10 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
      * RelativeSongAsyn.
      */
     @Override
-    public void loadLottery() {
+    public void loadPage() {
 
         if (page < 10) {
-            super.loadLottery();
+            super.loadPage();
             new RelativeSongAsyn(this).execute();
         }
     }
@@ -106,7 +106,7 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
         tvArist = (TextView)findViewById(R.id.textview_song_by_artist);
         tvArist.setText(getString(R.string.song_by_artist, songModel.getSinger()));
         playSongModel();
-        loadLottery();
+        loadPage();
 
         // A song already in the recent list is updated in place. A new one is added, and the count
         // is checked after the insert, so the 15th row triggers deleteOldRadio.
@@ -209,7 +209,7 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
         webView = (AdvancedWebView) findViewById(R.id.webview);
 
         // This setting exists from API 17. It lets the player start without a tap.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -228,7 +228,6 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
 
         rootControl = (LinearLayout)findViewById(R.id.linear_root_control);
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        webView.getSettings();
         webView.setListener(this, this);
 
         lvSong = (ListView)findViewById(R.id.listview_relative_song);
@@ -268,9 +267,9 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
 
         sbVolumn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Flag 0 changes the volume without showing the system volume panel.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -324,8 +323,8 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
 
         // Rotation pivots on the view centre, so this shifts the swapped-size view back onto the
         // screen centre. For 1080x1920, X moves by -420 and Y by +420.
-        webView.setTranslationX((((width - height)) / 2));
-        webView.setTranslationY((((height - width)) / 2));
+        webView.setTranslationX((width - height) / 2);
+        webView.setTranslationY((height - width) / 2);
 
         if (angle == 0) {
             setWebViewHeight(height, width);
@@ -514,7 +513,7 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
                 tvArist.setText(getString(R.string.song_by_artist, songModel.getSinger()));
                 adapter.clearData();
                 page = 1;
-                loadLottery();
+                loadPage();
             }
         }
     }

@@ -50,7 +50,7 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashing_screen_ex);
 
-        sharedPreferenceUtil = new SharedPreferenceUtil(SplashActivity.this, "kara_language");
+        sharedPreferenceUtil = new SharedPreferenceUtil(this, "kara_language");
 
         // Sets the JsonManager URL before any screen opened from here can use it.
         loadJniUrl();
@@ -59,7 +59,7 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
 
         DensityMetrics densityMetrics = Utility.getResolution(this);
         // The logo is resized to the full resolution reported by Utility.getResolution.
-        Picasso.with(this).load(getSplashScreen_2())
+        Picasso.with(this).load(getSplashImage())
                 .resize(densityMetrics.getWidth(), densityMetrics.getHeight())
                 .into(iv);
     }
@@ -176,7 +176,7 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         public void run() {
 
             if (Utility.checkNet(getApplicationContext())
-                    && run == true) {
+                    && run) {
                 run = false;
                 // Drops every other waitingOpenNetwork still queued on the shared handler, so no
                 // second check can follow.
@@ -186,8 +186,6 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
 
             } else {
                 showMSG();
-            }
-            if (killMe) {
             }
         }
 
@@ -203,13 +201,13 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         JsonManager.URL = url;
     }
 
-    protected int getSplashScreen_2() {
+    protected int getSplashImage() {
         return R.drawable.splash_screen;
     }
 
     protected void executeUpgradeAsync() {
         // An id above 0 means a language was stored earlier, so the app goes straight to the main
-        // screen. Otherwise the picker opens with request code 871.
+        // screen. Otherwise the picker opens with request code MainActivity.LANGUAGE_REQUEST.
         int id = sharedPreferenceUtil.getIntegerValue("LANGUAGE_ID_RP");
         if (id > 0) {
             JsonManager.countryId = id;
@@ -218,15 +216,15 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         } else {
             Intent i = new Intent(this, LanguageActivity.class);
             i.putExtra("SPLASH_SCREEN", true);
-            startActivityForResult(i, 871);
+            startActivityForResult(i, MainActivity.LANGUAGE_REQUEST);
         }
     }
 
     protected void startMainActivity() {
-        Intent mainIntent = new Intent(SplashActivity.this,
+        Intent mainIntent = new Intent(this,
                 MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        SplashActivity.this.startActivity(mainIntent);
+        startActivity(mainIntent);
     }
 
     @Override
@@ -234,7 +232,7 @@ public class SplashActivity extends Activity implements OnConfirmDialogClick {
         super.onActivityResult(requestCode, resultCode, data);
         // Needs a non-null result with an "OK" extra equal to "ok", ignoring case. Any other
         // result, including backing out, closes the splash.
-        if (requestCode == 871 && resultCode == RESULT_OK && data.getStringExtra("OK").equalsIgnoreCase("ok")) {
+        if (requestCode == MainActivity.LANGUAGE_REQUEST && resultCode == RESULT_OK && data.getStringExtra("OK").equalsIgnoreCase("ok")) {
             isExecute = true;
             startMainActivity();
         } else {

@@ -41,13 +41,13 @@ public class LanguageActivityTest extends AppTestBase {
         LanguageActivity a = open(false);
         AppHost.idleUntil(() -> a.adapter != null);
         String names = "";
-        for (int i = 0; i < a.wvCountry.getCount(); i++) {
-            names += ((LanguageModel) a.wvCountry.getItemAtPosition(i)).getName() + "|";
+        for (int i = 0; i < a.lvCountry.getCount(); i++) {
+            names += ((LanguageModel) a.lvCountry.getItemAtPosition(i)).getName() + "|";
         }
         assertEquals("English|Vietnamese|Korean|Japanese|", names);
         assertEquals(2, a.adapter.selected);
 
-        shadowOf(a.wvCountry).performItemClick(3);
+        shadowOf(a.lvCountry).performItemClick(3);
         assertEquals(3, a.adapter.selected);
         check(a);
         assertEquals("JA", prefs().getStringValue("LANGUAGE_CODE_RP"));

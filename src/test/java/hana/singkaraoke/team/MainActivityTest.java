@@ -132,7 +132,7 @@ public class MainActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         LanguageActivity language = AppHost.start(LanguageActivity.class, pick.intent);
         AppHost.idleUntil(() -> language.adapter != null);
-        shadowOf(language.wvCountry).performItemClick(2);
+        shadowOf(language.lvCountry).performItemClick(2);
         language.findViewById(R.id.imageButton_check_language).performClick();
         Intent result = shadowOf(language).getResultIntent();
         shadowOf(main).receiveResult(pick.intent, shadowOf(language).getResultCode(), result);

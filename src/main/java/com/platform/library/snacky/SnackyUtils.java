@@ -22,11 +22,11 @@ public class SnackyUtils {
         return d;
     }
 
-    static Drawable makeTransparentDrawable(Context context, int width, int heigth) {
+    static Drawable makeTransparentDrawable(Context context, int width, int height) {
         Bitmap.Config conf = Bitmap.Config.ARGB_8888;
         // Width and height must be positive; new ARGB_8888 pixels start at zero, which is fully
         // transparent.
-        Bitmap bmp = Bitmap.createBitmap(width, heigth, conf); // this creates a MUTABLE bitmap
+        Bitmap bmp = Bitmap.createBitmap(width, height, conf); // this creates a MUTABLE bitmap
         return new BitmapDrawable(context.getResources(), bmp);
     }
 }

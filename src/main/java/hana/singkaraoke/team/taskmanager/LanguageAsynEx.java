@@ -57,7 +57,7 @@ class LanguageAsynEx extends AsyncTask<Void, Integer, List<LanguageModel>> {
 			}
 			// The chosen index is stored on the adapter before the wheel receives it.
 			context.adapter.selected = selLanguage;
-			context.wvCountry.setAdapter(context.adapter);
+			context.lvCountry.setAdapter(context.adapter);
 
 		} catch (Exception ex) {
 			Utility.printStackTrace(ex);
