@@ -183,7 +183,7 @@ public class SearchActivity extends CompactActivityBase {
                     keyWord = query.trim();
                     // Saved so onCreateOptionsMenu can replay the keyword when the screen is
                     // recreated.
-                    CommonEx.getINSTANCE().setKeyWordSearchChannel(keyWord);
+                    CommonEx.getINSTANCE().setKeyWordSearchSong(keyWord);
                     page = 1;
                     loadPage();
                     // Returning false lets SearchView also perform its default submit action.
@@ -210,8 +210,8 @@ public class SearchActivity extends CompactActivityBase {
             // A saved keyword is replayed with submit set to true, which runs onQueryTextSubmit
             // and reloads the results. clearFocus keeps the keyboard down. Otherwise the field
             // just opens empty.
-            if (Utility.isNotNullOrEmpty(CommonEx.getINSTANCE().getKeyWordSearchChannel())) {
-                searchView.setQuery(CommonEx.getINSTANCE().getKeyWordSearchChannel(), true);
+            if (Utility.isNotNullOrEmpty(CommonEx.getINSTANCE().getKeyWordSearchSong())) {
+                searchView.setQuery(CommonEx.getINSTANCE().getKeyWordSearchSong(), true);
                 searchView.setIconified(false);
                 searchView.clearFocus();
             } else

@@ -34,6 +34,7 @@ import com.platform.utility.Utility;
 import hana.singkaraoke.team.adapter.ArtistongAdapter;
 import hana.singkaraoke.team.adapter.HorizontalViewAdapter;
 import hana.singkaraoke.team.configuration.CommonEx;
+import hana.singkaraoke.team.configuration.Config;
 import hana.singkaraoke.team.enumtype.ScreenType;
 import hana.singkaraoke.team.manager.DatabaseExecutor;
 import hana.singkaraoke.team.manager.SimpleOrientationListener;
@@ -109,16 +110,16 @@ public class SongActivity extends CompactActivityBase implements AdvancedWebView
         loadPage();
 
         // A song already in the recent list is updated in place. A new one is added, and the count
-        // is checked after the insert, so the 15th row triggers deleteOldRadio.
+        // is checked after the insert, so the 15th row triggers deleteOldRecentKara.
         boolean isExisted = databaseExecutor.isExistRecentKara(songModel.getId());
         if (isExisted) {
-            databaseExecutor.updateRecentKaraDeital(songModel);
+            databaseExecutor.updateRecentKaraDetail(songModel);
         } else {
             databaseExecutor.addRecentKaraDetail(songModel);
 
             int count = databaseExecutor.getCount("kara_recent_song");
-            if (count >= 15) {
-                databaseExecutor.deleteOldRadio();
+            if (count >= Config.MAXIMUM_RECENT_SONGS) {
+                databaseExecutor.deleteOldRecentKara();
             }
 
         }

@@ -38,7 +38,7 @@ public abstract class AppTestBase {
     public void setUpApp() {
         JsonManager.getInstance().setUrl(System.getProperty("karaoke.url"));
         JsonManager.countryId = 1;
-        CommonEx.getINSTANCE().setKeyWordSearchChannel(null);
+        CommonEx.getINSTANCE().setKeyWordSearchSong(null);
         CommonEx.getINSTANCE().isReloadFavorite = false;
         CommonEx.getINSTANCE().isReloadDownload = false;
         CommonEx.getINSTANCE().download.clear();

@@ -9,7 +9,7 @@ public class CommonEx {
 	 */
 	private static final CommonEx INSTANCE = new CommonEx();
 
-	private String keyWordSearchChannel;
+	private String keyWordSearchSong;
 	/**
 	 * Furigana starts off and sound starts on. They change only through the toggle methods.
 	 */
@@ -25,12 +25,12 @@ public class CommonEx {
 		return INSTANCE;
 	}
 
-	public String getKeyWordSearchChannel() {
-		return keyWordSearchChannel;
+	public String getKeyWordSearchSong() {
+		return keyWordSearchSong;
 	}
 
-	public void setKeyWordSearchChannel(String keyWordSearchChannel) {
-		this.keyWordSearchChannel = keyWordSearchChannel;
+	public void setKeyWordSearchSong(String keyWordSearchSong) {
+		this.keyWordSearchSong = keyWordSearchSong;
 	}
 
 	public boolean isFurigana() {

@@ -2,7 +2,7 @@ package hana.singkaraoke.team.configuration;
 
 public class Config {
 	public static final String PREFERENCE_KEY_CONTEXT = "kara_language";
-	public static final int MAXIMUM_LASTED_CHANNEL = 15;
+	public static final int MAXIMUM_RECENT_SONGS = 15;
 	public static final String SPLASH_SCREEN = "SPLASH_SCREEN";
 	/**
 	 * Ends with a slash so a file name can be appended directly.

@@ -15,30 +15,30 @@ public class UtilityEx {
 	public static float getResolutionPhoneArea(Context context) {
 		DensityDpi dpi = Utility.getDPI(context);
 
-		float densityDpi = 0;
+		float scale = 0;
 
 		if (dpi == DensityDpi.LDPI) {
-			densityDpi = 1.07f;
+			scale = 1.07f;
 
 		} else if (dpi == DensityDpi.MDPI) {
-			densityDpi = 1.11f;
+			scale = 1.11f;
 
 		} else if (dpi == DensityDpi.HDPI) {
-			densityDpi = 1.15f;
+			scale = 1.15f;
 
 		} else if (dpi == DensityDpi.XHDPI) {
-			densityDpi = 1.19f;
+			scale = 1.19f;
 
 		} else if (dpi == DensityDpi.XXHDPI) {
-			densityDpi = 1.29f;
+			scale = 1.29f;
 
 		} else if (dpi == DensityDpi.XXXHDPI) {
-			densityDpi = 1.39f;
+			scale = 1.39f;
 		} else {
-			densityDpi = 1;
+			scale = 1;
 		}
 
-		return densityDpi;
+		return scale;
 	}
 
 	public static void loadJustifyText(WebView wv, String data, String color,
@@ -50,7 +50,7 @@ public class UtilityEx {
 			wv.loadUrl("about:blank");
 			// color goes after '#', so it must be hex digits without '#'. data is inserted as raw
 			// HTML without escaping.
-			String head = "<html>"
+			String html = "<html>"
 					+ "<head>"
 					+ "<style type='text/css'>"
 					+ "body{color: #"
@@ -62,7 +62,7 @@ public class UtilityEx {
 					+ data
 					+ "</body>" + "</html>";
 			// Loaded with a base URL so that '#' in the markup is not read as a URL fragment.
-			wv.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);
+			wv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class UtilityEx {
 		wv.setVisibility(View.VISIBLE);
 		if (!isLoaded) {
 			wv.loadUrl("about:blank");
-			String head = "<html>"
+			String html = "<html>"
 					+ "<head>"
 					+ "<style type='text/css'>"
 					+ "body{color: #000000; }"
@@ -80,7 +80,7 @@ public class UtilityEx {
 					+ data
 					+ "</body>" + "</html>";
 			// Loaded with a base URL so that '#' in the markup is not read as a URL fragment.
-			wv.loadDataWithBaseURL(null, head, "text/html", "UTF-8", null);
+			wv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		}
 	}
 

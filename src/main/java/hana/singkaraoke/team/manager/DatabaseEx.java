@@ -56,24 +56,24 @@ public class DatabaseEx extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db)
 	{
-		String CREATE_INFOS_TABLE = "CREATE TABLE " + TABLE_INFO + "("
+		String createTableSql = "CREATE TABLE " + TABLE_INFO + "("
 				+ KEY_INFO_ID + " INTEGER PRIMARY KEY,"
 				+ KEY_INFO_DOC_ID + " TEXT,"
 				+ KEY_INFO_TEXT_ID + " INTEGER,"
 				+ KEY_INFO_TEXT + " TEXT"
 				+ ")";
-		db.execSQL(CREATE_INFOS_TABLE);
+		db.execSQL(createTableSql);
 
-		CREATE_INFOS_TABLE = "CREATE TABLE " + TABLE_SONG + "("
+		createTableSql = "CREATE TABLE " + TABLE_SONG + "("
 				+ KEY_SONG_ID + " INTEGER PRIMARY KEY,"
 				+ KEY_SONG_KARA_ID + " INTEGER,"
 				+ KEY_COUNTRY_NAME + " TEXT"
 				+ ")";
-		db.execSQL(CREATE_INFOS_TABLE);
+		db.execSQL(createTableSql);
 
 		// The id column has no key here, so one song id can occur in several rows. createddate is
 		// filled with the insertion time.
-		CREATE_INFOS_TABLE = "CREATE TABLE " + TABLE_RECENT_SONG + "("
+		createTableSql = "CREATE TABLE " + TABLE_RECENT_SONG + "("
 				+ KEY_RECENT_SONG_ID + " INTEGER,"
 				+ KEY_RECENT_COUNTRY_ID + " INTEGER,"
 				+ KEY_RECENT_SONG_NAME + " TEXT,"
@@ -85,7 +85,7 @@ public class DatabaseEx extends SQLiteOpenHelper {
 				+ KEY_RECENT_SONG_DATE+ " DATETIME DEFAULT CURRENT_TIMESTAMP"
 				+ ")";
 
-		db.execSQL(CREATE_INFOS_TABLE);
+		db.execSQL(createTableSql);
 	}
 
 	// Upgrading database
@@ -173,8 +173,7 @@ public class DatabaseEx extends SQLiteOpenHelper {
 		int result = -1;
 		Cursor cursor = null;
 		try {
-			String columnSelect = KEY_SONG_ID;
-			String sql = String.format("SELECT %s FROM %s WHERE %s", columnSelect, table, condition);
+			String sql = String.format("SELECT %s FROM %s WHERE %s", KEY_SONG_ID, table, condition);
 			cursor = sqLiteDatabase.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
 				result = cursor.getInt(0);
@@ -323,22 +322,22 @@ public class DatabaseEx extends SQLiteOpenHelper {
 	 * Is Exist Info.
 	 *
 	 * @param infoId
-	 * @param province
+	 * @param info
 	 * @param docId
 	 * @return boolean
 	 */
-	public boolean isAddInfo(String docId, int infoId, String province) {
+	public boolean isAddInfo(String docId, int infoId, String info) {
 		boolean bRet = false;
 		SQLiteDatabase db = null;
 		try {
 
 			db = this.getReadableDatabase();
-			// Values are bound as arguments, so quotes in docId or province stay intact. province
+			// Values are bound as arguments, so quotes in docId or info stay intact. info
 			// is matched against the info text column.
 			String sql = String.format("SELECT %s FROM %s WHERE %s=? AND %s=? AND %s=?", KEY_INFO_ID,
 					TABLE_INFO, KEY_INFO_DOC_ID, KEY_INFO_TEXT_ID, KEY_INFO_TEXT);
 
-			Cursor c = db.rawQuery(sql, new String[]{docId, String.valueOf(infoId), province});
+			Cursor c = db.rawQuery(sql, new String[]{docId, String.valueOf(infoId), info});
 			if (c.moveToFirst()) {
 				bRet = true;
 			}

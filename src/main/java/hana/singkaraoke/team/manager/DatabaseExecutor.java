@@ -38,7 +38,7 @@ public class DatabaseExecutor {
 				: database.insertInfo(DOCUMENT_ID, infoId, info);
 	}
 
-	public void deleteChannelDetail(String songId){
+	public void deleteSongById(String songId){
 		// Matches the song id column, not the row id.
 		String whereClause = String.format("%s=?", DatabaseEx.KEY_SONG_KARA_ID);
 		String[] sqlParameter = new String[]{songId};
@@ -71,8 +71,7 @@ public class DatabaseExecutor {
 			while (cursor.moveToNext()) {
 				int songId = cursor.getInt(0);
 				String countryName = cursor.getString(1);
-				SongDbModel songDbModel = new SongDbModel(songId, countryName);
-				result.add(songDbModel);
+				result.add(new SongDbModel(songId, countryName));
 			}
 		}
 		catch (Exception ex){
@@ -152,8 +151,7 @@ public class DatabaseExecutor {
 						}
 
 						if (!isExisted) {
-							SongModel songModel = new SongModel(countryId, id, name,  singer,  length, genre,  icon,  link);
-							songs.add(songModel);
+							songs.add(new SongModel(countryId, id, name,  singer,  length, genre,  icon,  link));
 						}
 					}
 					catch (Exception ex){}
@@ -194,7 +192,7 @@ public class DatabaseExecutor {
 		database.insert(DatabaseEx.TABLE_RECENT_SONG, values);
 	}
 
-	public void updateRecentKaraDeital(SongModel songModel){
+	public void updateRecentKaraDetail(SongModel songModel){
 		// Updates every row with this song id and sets createddate to now so it sorts as newest.
 		// Genre, length and country id are left as they were.
 		String sql = String.format("UPDATE %s SET %s=?,%s=?,%s=datetime(),%s=?,%s=? WHERE %s=%s",
@@ -227,9 +225,9 @@ public class DatabaseExecutor {
 		return database.executeReturnInt(countQuery);
 	}
 
-	public void deleteOldRadio(){
+	public void deleteOldRecentKara(){
 		// Deletes every row sharing the song id of the oldest row, so more than one row may go.
-		String deleteOldRadio = String.format("DELETE FROM %s WHERE %s IN (SELECT %s FROM %s ORDER BY %s ASC LIMIT 1)",
+		String sql = String.format("DELETE FROM %s WHERE %s IN (SELECT %s FROM %s ORDER BY %s ASC LIMIT 1)",
 				DatabaseEx.TABLE_RECENT_SONG,
 				DatabaseEx.KEY_RECENT_SONG_ID,
 				DatabaseEx.KEY_RECENT_SONG_ID,
@@ -239,7 +237,7 @@ public class DatabaseExecutor {
 
 		try {
 			sqLiteDatabase = database.getWritableDatabase();
-			sqLiteDatabase.execSQL(deleteOldRadio);
+			sqLiteDatabase.execSQL(sql);
 
 		} catch (Exception ex) {
 			Utility.printStackTrace(ex);

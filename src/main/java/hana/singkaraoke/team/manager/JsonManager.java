@@ -129,7 +129,7 @@ public class JsonManager {
         value.put("command", "kara_get_detail_song");
         value.put("song_id", Integer.toString(songId));
         final String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        SongModel regions = null;
+        SongModel song = null;
         try {
             final JSONObject json = new JSONObject(result);
             // Only the last row is kept when several come back. The method returns null on "norow"
@@ -138,14 +138,14 @@ public class JsonManager {
                 final JSONArray arr = json.getJSONArray("result");
                 for (int i = 0; i < arr.length(); i++) {
                     final JSONObject obj = arr.getJSONObject(i);
-                    final String catName = Utility.getString(obj, "NAME");
+                    final String name = Utility.getString(obj, "NAME");
                     final String style = Utility.getString(obj, "STYLE");
                     final String icon = Utility.getString(obj, "ICON");
                     final String singer = Utility.getString(obj, "SINGER");
                     final String length = Utility.getString(obj, "LENGTH");
                     final String genre = Utility.getString(obj, "GENRE");
                     final String link = Utility.getString(obj, "LINK");
-                    regions = new SongModel(catName, style, singer, length, genre, icon, link);
+                    song = new SongModel(name, style, singer, length, genre, icon, link);
                 }
             } else {
                 Log.w("WARNING", "result response is " + NOROW);
@@ -153,16 +153,16 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return song;
     }
 
-    public List<SongModel> getSearchSchedule(final String keyWord, final int page) {
+    public List<SongModel> getSearchSongs(final String keyWord, final int page) {
         final HashMap<String, String> value = new HashMap<String, String>();
         value.put("command", "kara_search_program");
         value.put("page", Integer.toString(page));
         value.put("keyword", keyWord);
         final String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        final List<SongModel> regions = new ArrayList<SongModel>();
+        final List<SongModel> songs = new ArrayList<SongModel>();
         try {
             final JSONObject json = new JSONObject(result);
             // The search result is flattened into one list. Each country adds a header entry with
@@ -173,16 +173,15 @@ public class JsonManager {
                     final JSONObject obj = arr.getJSONObject(i);
                     final String name = Utility.getString(obj, "COUNTRYNAME");
                     // adding header
-                    SongModel region = new SongModel(-1, name);
-                    regions.add(region);
-                    final String channelString = Utility.getString(obj, "DETAIL");
+                    songs.add(new SongModel(-1, name));
+                    final String detail = Utility.getString(obj, "DETAIL");
                     // DETAIL is skipped when it is exactly "norow" (case-sensitive here, unlike
                     // the "result" check) or an empty string.
-                    if (!channelString.equals(NOROW) && !channelString.equals("")) {
+                    if (!detail.equals(NOROW) && !detail.equals("")) {
                         final JSONArray objDetailArr = obj.getJSONArray("DETAIL");
                         for (int k1 = 0; k1 < objDetailArr.length(); k1++) {
                             final JSONObject objDetail = objDetailArr.getJSONObject(k1);
-                            regions.add(processSong(objDetail));
+                            songs.add(processSong(objDetail));
                         }
                     }
                 }
@@ -192,25 +191,25 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return songs;
     }
 
     public List<LanguageModel> getLanguage() {
         final HashMap<String, String> value = new HashMap<String, String>();
         value.put("command", "kara_get_language");
         final String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        final List<LanguageModel> regions = new ArrayList<LanguageModel>();
+        final List<LanguageModel> languages = new ArrayList<LanguageModel>();
         try {
             final JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
                 final JSONArray arr = json.getJSONArray("result");
                 for (int i = 0; i < arr.length(); i++) {
                     final JSONObject obj = arr.getJSONObject(i);
-                    final String catName = Utility.getString(obj, "NAME");
+                    final String name = Utility.getString(obj, "NAME");
                     final int id = Utility.getInt(obj, "ID");
                     final String icon = Utility.getString(obj, "ICON");
                     final String code = Utility.getString(obj, "CODE");
-                    regions.add(new LanguageModel(id, catName, icon, code));
+                    languages.add(new LanguageModel(id, name, icon, code));
                 }
             } else {
                 Log.w("WARNING", "result response is " + NOROW);
@@ -218,7 +217,7 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return languages;
     }
 
     /**
@@ -227,7 +226,7 @@ public class JsonManager {
      */
     private List<SongModel> processSong(final HashMap<String, String> value) {
         final String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        final List<SongModel> regions = new ArrayList<SongModel>();
+        final List<SongModel> songs = new ArrayList<SongModel>();
         try {
             final JSONObject json = new JSONObject(result);
             // A JSON error mid-array stops the loop, so the earlier rows are still returned.
@@ -235,7 +234,7 @@ public class JsonManager {
                 final JSONArray arr = json.getJSONArray("result");
                 for (int i = 0; i < arr.length(); i++) {
                     final JSONObject obj = arr.getJSONObject(i);
-                    regions.add(processSong(obj));
+                    songs.add(processSong(obj));
                 }
             } else {
                 Log.w("WARNING", "result response is " + NOROW);
@@ -243,12 +242,12 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return songs;
     }
 
     private List<SongSingerModel> processSongSinger(final HashMap<String, String> value) {
         final String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        final List<SongSingerModel> regions = new ArrayList<SongSingerModel>();
+        final List<SongSingerModel> songs = new ArrayList<SongSingerModel>();
         try {
             final JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -260,14 +259,14 @@ public class JsonManager {
                     // caller.
                     final int id = Integer.parseInt(obj.getString("ID"));
                     final int countryId = Utility.getInt(obj, "COUNTRYID");
-                    final String catName = Utility.getString(obj, "NAME");
+                    final String name = Utility.getString(obj, "NAME");
                     final String icon = Utility.getString(obj, "ICON");
                     final String link = Utility.getString(obj, "LINK");
                     final String singer = Utility.getString(obj, "SINGER");
                     final String length = Utility.getString(obj, "LENGTH");
                     final String genre = Utility.getString(obj, "GENRE");
                     final String countryName = Utility.getString(obj, "COUNTRYNAME");
-                    regions.add(new SongSingerModel(countryId, id, catName, singer, length, genre, icon, link, countryName));
+                    songs.add(new SongSingerModel(countryId, id, name, singer, length, genre, icon, link, countryName));
                 }
             } else {
                 Log.w("WARNING", "result response is " + NOROW);
@@ -275,12 +274,12 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return songs;
     }
 
     private List<SingerModel> processSinger(final HashMap<String, String> value) {
         final String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        final List<SingerModel> regions = new ArrayList<SingerModel>();
+        final List<SingerModel> singers = new ArrayList<SingerModel>();
         try {
             final JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -289,11 +288,11 @@ public class JsonManager {
                     final JSONObject obj = arr.getJSONObject(i);
                     final int id = Utility.getInt(obj, "ID");
                     final int karaoke = Utility.getInt(obj, "KARAOKE");
-                    final String catName = Utility.getString(obj, "NAME");
+                    final String name = Utility.getString(obj, "NAME");
                     final String icon = Utility.getString(obj, "ICON");
                     final String language = Utility.getString(obj, "LANGUAGE");
                     final String genre = Utility.getString(obj, "GENRE");
-                    regions.add(new SingerModel(id, catName, genre, karaoke, language, icon));
+                    singers.add(new SingerModel(id, name, genre, karaoke, language, icon));
                 }
             } else {
                 Log.w("WARNING", "result response is " + NOROW);
@@ -301,7 +300,7 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return singers;
     }
 
     private SongModel processSong(final JSONObject obj) throws JSONException {
@@ -310,13 +309,13 @@ public class JsonManager {
         // static field.
         final int id = Integer.parseInt(obj.getString("ID"));
         final int countryId = Utility.getInt(obj, "COUNTRYID");
-        final String catName = Utility.getString(obj, "NAME");
+        final String name = Utility.getString(obj, "NAME");
         final String icon = Utility.getString(obj, "ICON");
         final String link = Utility.getString(obj, "LINK");
         final String singer = Utility.getString(obj, "SINGER");
         final String length = Utility.getString(obj, "LENGTH");
         final String genre = Utility.getString(obj, "GENRE");
-        return new SongModel(countryId, id, catName, singer, length, genre, icon, link);
+        return new SongModel(countryId, id, name, singer, length, genre, icon, link);
     }
 
     /****
@@ -329,9 +328,9 @@ public class JsonManager {
         // This keeps everything up to the last '/' of the configured URL and swaps in the script
         // name, so "a/b/kara.php" becomes "a/b/xskt.php". URL must be set and must contain a '/'.
         // A null URL throws NullPointerException, and with no '/' substring(0, -1) throws.
-        final String URL = JsonManager.URL.substring(0, JsonManager.URL.lastIndexOf("/")) + "/xskt.php";
+        final String upgradeUrl = JsonManager.URL.substring(0, JsonManager.URL.lastIndexOf("/")) + "/xskt.php";
         // A separate parser is used, so the cached parser for the main URL is left unchanged.
-        final String result = new JsonParser(URL).getJsonFromURLPostNameValuePair(value);
+        final String result = new JsonParser(upgradeUrl).getJsonFromURLPostNameValuePair(value);
         final UpgradeModel upgradeModel = new UpgradeModel();
         try {
             final JSONObject json = new JSONObject(result);

@@ -36,10 +36,8 @@ class AllCountriesSongAsynEx extends AsyncTask<Void, Integer, List<SongModel>> {
 
 	@Override
 	protected List<SongModel> doInBackground(Void... params) {
-		List<SongModel> lisItems = JsonManager.getInstance().getSongAllCountry(
+		return JsonManager.getInstance().getSongAllCountry(
 				context.page);
-
-		return lisItems;
 	}
 
 	@Override

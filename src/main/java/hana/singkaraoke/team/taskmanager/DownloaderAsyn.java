@@ -46,7 +46,7 @@ public class DownloaderAsyn extends AsyncTask<Void, Integer, List<FileModel>> {
 			// logs it, and an empty list results.
 			File[] dirFiles = dir.listFiles();
 
-			for (File productModel : dirFiles) {
+			for (File file : dirFiles) {
 
 				// Lọc được cả tên và duration
 				try {
@@ -58,32 +58,30 @@ public class DownloaderAsyn extends AsyncTask<Void, Integer, List<FileModel>> {
 
 					// Names follow title__duration.ext, e.g. "Song A__215.mp3" becomes name "Song
 					// A.mp3" with duration 215.
-					int pos = productModel.getName().lastIndexOf("__");
-					name = productModel.getName();
+					int pos = file.getName().lastIndexOf("__");
+					name = file.getName();
 
 					// A "__" at index 0 or absent keeps the full file name and duration 0.
 					if (pos > 0) {
-						dot = productModel.getName().lastIndexOf(".");
+						dot = file.getName().lastIndexOf(".");
 						if (dot > 0) {
-							ext = productModel.getName().substring(dot + 1)
+							ext = file.getName().substring(dot + 1)
 									.trim();
 							// A non-numeric duration throws, and the inner catch skips only that
 							// file.
-							duration = Integer.parseInt(productModel.getName()
+							duration = Integer.parseInt(file.getName()
 									.substring(pos + 2, dot).trim());
 						}
 
-						name = productModel.getName().substring(0, pos).trim()
+						name = file.getName().substring(0, pos).trim()
 								+ "." + ext;
 					}
 
 					String msgDateTime = DateFormat.format("dd/MMM/yyyy",
-							new Date(productModel.lastModified())).toString();
+							new Date(file.lastModified())).toString();
 
-					FileModel fm = new FileModel(name, productModel.getPath(),
-							duration, productModel.lastModified(), msgDateTime);
-
-					result.add(fm);
+					result.add(new FileModel(name, file.getPath(),
+							duration, file.lastModified(), msgDateTime));
 				} catch (Exception e) {
 				}
 			}

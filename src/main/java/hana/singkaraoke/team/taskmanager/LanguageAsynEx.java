@@ -29,9 +29,7 @@ class LanguageAsynEx extends AsyncTask<Void, Integer, List<LanguageModel>> {
 
 	@Override
 	protected List<LanguageModel> doInBackground(Void... params) {
-		List<LanguageModel> lisItems = JsonManager.getInstance().getLanguage();
-
-		return lisItems;
+		return JsonManager.getInstance().getLanguage();
 	}
 
 	@Override

@@ -21,9 +21,7 @@ class LanguageSplashAsynEx extends AsyncTask<Void, Integer, List<LanguageModel>>
 
 	@Override
 	protected List<LanguageModel> doInBackground(Void... params) {
-		List<LanguageModel> lisItems = JsonManager.getInstance().getLanguage();
-
-		return lisItems;
+		return JsonManager.getInstance().getLanguage();
 	}
 
 	@Override

@@ -36,10 +36,8 @@ class PopularSongAsynEx extends AsyncTask<Void, Integer, List<SongModel>> {
 
 	@Override
 	protected List<SongModel> doInBackground(Void... params) {
-		List<SongModel> lisItems = JsonManager.getInstance().getPopularSong(
+		return JsonManager.getInstance().getPopularSong(
 				context.page);
-
-		return lisItems;
 	}
 
 	@Override

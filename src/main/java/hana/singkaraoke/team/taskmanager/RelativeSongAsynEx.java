@@ -34,10 +34,8 @@ class RelativeSongAsynEx extends AsyncTask<Void, Integer, List<SongModel>> {
 	@Override
 	protected List<SongModel> doInBackground(Void... params) {
 		// Songs are fetched per page for the artist of context.songModel.
-		List<SongModel> lisItems = JsonManager.getInstance().getSongByArtist(
+		return JsonManager.getInstance().getSongByArtist(
 				context.page, context.songModel);
-
-		return lisItems;
 	}
 
 	@Override

@@ -37,10 +37,8 @@ class SearchAsynEx extends AsyncTask<Void, Integer, List<SongModel>> {
 	@Override
 	protected List<SongModel> doInBackground(Void... params) {
 		// Each call fetches one page for the current keyWord.
-		List<SongModel> lisItems = JsonManager.getInstance().getSearchSchedule(
+		return JsonManager.getInstance().getSearchSongs(
 				context.keyWord, context.page);
-
-		return lisItems;
 	}
 
 	@Override

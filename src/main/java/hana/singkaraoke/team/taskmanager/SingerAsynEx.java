@@ -37,10 +37,8 @@ class SingerAsynEx extends AsyncTask<Void, Integer, List<SingerModel>> {
 	@Override
 	protected List<SingerModel> doInBackground(Void... params) {
 		// Singers are paged and narrowed by inCountry and countryName.
-		List<SingerModel> lisItems = JsonManager.getInstance().getSinger(
+		return JsonManager.getInstance().getSinger(
 				context.page, context.inCountry, context.countryName);
-
-		return lisItems;
 	}
 
 	@Override

@@ -40,10 +40,8 @@ class SingerSongAsynEx extends AsyncTask<Void, Integer, List<? extends SongModel
 	@Override
 	protected List<? extends SongModel> doInBackground(Void... params) {
 		// Songs are fetched per page by the singer's name.
-		List<? extends SongModel> lisItems = JsonManager.getInstance()
+		return JsonManager.getInstance()
 				.getSongBySinger(context.page, context.singerModel.getName());
-
-		return lisItems;
 	}
 
 	@Override

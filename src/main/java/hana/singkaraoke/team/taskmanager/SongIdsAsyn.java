@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SongIdsAsyn extends AsynNetworkBase {
     private FavoriteFragment context;
-    private List<SongDbModel> pramas;
+    private List<SongDbModel> favoriteSongs;
 
     public SongIdsAsyn(FavoriteFragment context) {
         super(context.getActivity());
@@ -18,14 +18,14 @@ public class SongIdsAsyn extends AsynNetworkBase {
 
     @Override
     public void runAsync() {
-        new SongIdsAsynEx(context).execute(pramas);
+        new SongIdsAsynEx(context).execute(favoriteSongs);
     }
 
     /**
      * Keeps only the first list and ignores any others; calling with no argument throws.
      */
     public void execute(List<SongDbModel>... params) {
-        this.pramas = params[0];
+        this.favoriteSongs = params[0];
         // The list is stored before super.execute() so that runAsync has it to hand on.
         super.execute();
     }

@@ -6,7 +6,7 @@ import hana.singkaraoke.team.DownloadActivity;
 
 public class YoutubeUrlGetterAsyn extends AsynNetworkBase {
     private DownloadActivity context;
-    private String pramas;
+    private String url;
 
     public YoutubeUrlGetterAsyn(DownloadActivity context) {
         super(context);
@@ -15,14 +15,14 @@ public class YoutubeUrlGetterAsyn extends AsynNetworkBase {
 
     @Override
     public void runAsync() {
-        new YoutubeUrlGetterAsynEx(context).execute(pramas);
+        new YoutubeUrlGetterAsynEx(context).execute(url);
     }
 
     /**
      * Keeps only the first string; calling with no argument throws.
      */
     public void execute(String... params) {
-        this.pramas = params[0];
+        this.url = params[0];
         super.execute();
     }
 }

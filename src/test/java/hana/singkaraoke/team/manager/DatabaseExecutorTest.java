@@ -31,11 +31,11 @@ public class DatabaseExecutorTest {
     private void open(SongModel m) {
         assertTrue(db.database.executeQuery("UPDATE kara_recent_song SET createddate=datetime(createddate,'-1 minute')"));
         if (db.isExistRecentKara(m.getId())) {
-            db.updateRecentKaraDeital(m);
+            db.updateRecentKaraDetail(m);
         } else {
             db.addRecentKaraDetail(m);
             if (db.getCount("kara_recent_song") >= 15) {
-                db.deleteOldRadio();
+                db.deleteOldRecentKara();
             }
         }
     }

@@ -28,9 +28,9 @@ public class JsonManagerTest extends AppTestBase {
 
     @Test
     public void answersOfTheServer() {
-        assertTrue(json.getSearchSchedule("zzz", 1).isEmpty());
+        assertTrue(json.getSearchSongs("zzz", 1).isEmpty());
         assertTrue(json.getPopularSong(9).isEmpty());
-        assertEquals("English 1 10 Korean 19 Japanese 25 ", rows(json.getSearchSchedule("love", 1)));
+        assertEquals("English 1 10 Korean 19 Japanese 25 ", rows(json.getSearchSongs("love", 1)));
         SongModel d = json.getDetailSong(5);
         assertEquals("Night Train", d.getName());
         assertEquals("The Night Owls", d.getSinger());
@@ -48,7 +48,7 @@ public class JsonManagerTest extends AppTestBase {
         json.setUrl("http://127.0.0.1:" + closed.getLocalPort() + "/ssg/Redkaraoke.php");
         assertTrue(json.getPopularSong(1).isEmpty());
         assertTrue(json.getLanguage().isEmpty());
-        assertTrue(json.getSearchSchedule("love", 1).isEmpty());
+        assertTrue(json.getSearchSongs("love", 1).isEmpty());
         assertTrue(json.getSongBySinger(1, "Lila Hart").isEmpty());
         assertNull(json.getDetailSong(1));
         assertNull(getField(json.getSsgUpgrade("BCSH"), "versionName"));
