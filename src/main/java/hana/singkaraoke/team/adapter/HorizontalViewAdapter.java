@@ -100,8 +100,7 @@ public class HorizontalViewAdapter extends RecyclerView.Adapter<HorizontalViewAd
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recent_song_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class LanguageAdapter extends BaseAdapter {
     private Context mContext;
 
 
-    public LanguageAdapter(Context c, List<LanguageModel> languages) {
-        mContext = c;
+    public LanguageAdapter(Context context, List<LanguageModel> languages) {
+        mContext = context;
         selected = -1;
         // Flag thumbnail width: 100 dp in pixels.
         width = Utility.convertPxByDpiPx(100, mContext);

@@ -8,7 +8,7 @@ import hana.singkaraoke.team.model.SongModel;
 import java.util.List;
 
 /**
- * Song list where a negative id marks a header row, reported as view type 1.
+ * Song list where a negative id marks a header row, reported as view type TYPE_SEPARATOR.
  */
 public class SearchAdapter extends SongAdapter {
     public SearchAdapter(Context _context, List<SongModel> productModels) {
@@ -17,7 +17,7 @@ public class SearchAdapter extends SongAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return isHeaderSong(position) ? 1 : 0;
+        return isHeaderSong(position) ? TYPE_SEPARATOR : TYPE_ITEM;
     }
 
     private boolean isHeaderSong(int position) {

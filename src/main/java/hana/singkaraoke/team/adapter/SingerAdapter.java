@@ -100,41 +100,40 @@ public class SingerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled view carries its holder as a tag, so findViewById runs only when a row is
         // first inflated.
-        ContentViewHolder viewHolder_top = null;
+        ContentViewHolder viewHolder = null;
         int type = getItemViewType(position);
         if (convertView == null) {
             LayoutInflater inflater = context.getActivity().getLayoutInflater();
             switch (type) {
                 case TYPE_ITEM:
-                    viewHolder_top = new ContentViewHolder();
+                    viewHolder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.singer_item, null);
-                    viewHolder_top.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
-                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
-                    viewHolder_top.tvName.setTypeface(typeface);
-                    viewHolder_top.ivKaraoke = (ImageView) convertView.findViewById(R.id.imageView_karaoke);
-                    viewHolder_top.tvStyle = (TextView) convertView.findViewById(R.id.textView_song_type);
-                    viewHolder_top.tvStyle.setTypeface(typeface);
+                    viewHolder.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
+                    viewHolder.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
+                    viewHolder.tvName.setTypeface(typeface);
+                    viewHolder.ivKaraoke = (ImageView) convertView.findViewById(R.id.imageView_karaoke);
+                    viewHolder.tvStyle = (TextView) convertView.findViewById(R.id.textView_song_type);
+                    viewHolder.tvStyle.setTypeface(typeface);
                     break;
                 case TYPE_SEPARATOR:
-                    viewHolder_top = new ContentViewHolder();
+                    viewHolder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.search_song_header, null);
-                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                    viewHolder.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
                     break;
                 default:
                     break;
             }
             // Every inflated view is tagged here, and the cast on the recycle path relies on it.
-            convertView.setTag(viewHolder_top);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder_top = (ContentViewHolder) convertView.getTag();
+            viewHolder = (ContentViewHolder) convertView.getTag();
         }
         SingerModel productModel = productModels.get(position);
         switch (type) {
             case TYPE_ITEM:
-                SingerModel productModel_Item = (SingerModel) productModel;
                 TextDrawable drawableEx = null;
                 // the badge grows with the number of digits, at least three
-                int lengthKaraoke = String.valueOf(productModel_Item.getKaraokeNo()).length();
+                int lengthKaraoke = String.valueOf(productModel.getKaraokeNo()).length();
                 // For example, karaoke number 7 counts as 3 digits and 12345 as 5, so the badges
                 // are 3 and 5 units wide.
                 if (lengthKaraoke < 3)
@@ -142,9 +141,9 @@ public class SingerAdapter extends BaseAdapter {
                 // With an icon, the badge is a rounded rectangle of fixed height. Without one, it
                 // is a circle whose diameter grows with the digits, taking the space of the hidden
                 // thumbnail.
-                if (Utility.isNotNullOrEmpty(productModel_Item.getIcon())) {
-                    Utility.loadImage(context.getContext(), ((ContentViewHolder) viewHolder_top).ivThumbnail, productModel_Item.getIcon(), width);
-                    ((ContentViewHolder) viewHolder_top).ivThumbnail.setVisibility(View.VISIBLE);
+                if (Utility.isNotNullOrEmpty(productModel.getIcon())) {
+                    Utility.loadImage(context.getContext(), viewHolder.ivThumbnail, productModel.getIcon(), width);
+                    viewHolder.ivThumbnail.setVisibility(View.VISIBLE);
                     // generateColor is called on every bind, so a row's colour is not kept.
                     TextDrawable drawable = TextDrawable.builder()
                             .beginConfig()
@@ -153,10 +152,10 @@ public class SingerAdapter extends BaseAdapter {
                             .textColor(Color.WHITE)
                             .bold()
                             .endConfig()
-                            .buildRoundRect(String.valueOf(productModel_Item.getKaraokeNo()), Utility.generateColor(), 15);
-                    ((ContentViewHolder) viewHolder_top).ivKaraoke.setImageDrawable(drawable);
+                            .buildRoundRect(String.valueOf(productModel.getKaraokeNo()), Utility.generateColor(), 15);
+                    viewHolder.ivKaraoke.setImageDrawable(drawable);
                 } else {
-                    ((ContentViewHolder) viewHolder_top).ivThumbnail.setVisibility(View.GONE);
+                    viewHolder.ivThumbnail.setVisibility(View.GONE);
 
                     drawableEx = TextDrawable.builder()
                             .beginConfig()
@@ -165,27 +164,26 @@ public class SingerAdapter extends BaseAdapter {
                             .textColor(Color.WHITE)
                             .bold()
                             .endConfig()
-                            .buildRound(String.valueOf(productModel_Item.getKaraokeNo()), Utility.generateColor());
-                    ((ContentViewHolder) viewHolder_top).ivKaraoke.setImageDrawable(drawableEx);
+                            .buildRound(String.valueOf(productModel.getKaraokeNo()), Utility.generateColor());
+                    viewHolder.ivKaraoke.setImageDrawable(drawableEx);
                 }
                 // Rows are recycled, so both branches set visibility. Without the VISIBLE call, a
                 // name hidden for an earlier row would stay hidden.
-                if (!(Utility.isNotNullOrEmpty(productModel_Item.getName())))
-                    ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.GONE);
+                if (!(Utility.isNotNullOrEmpty(productModel.getName())))
+                    viewHolder.tvName.setVisibility(View.GONE);
                 else {
-                    ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_Item.getName());
-                    ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.VISIBLE);
+                    viewHolder.tvName.setText(productModel.getName());
+                    viewHolder.tvName.setVisibility(View.VISIBLE);
                 }
-                if (!(Utility.isNotNullOrEmpty(productModel_Item.getGenre())))
-                    ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.GONE);
+                if (!(Utility.isNotNullOrEmpty(productModel.getGenre())))
+                    viewHolder.tvStyle.setVisibility(View.GONE);
                 else {
-                    ((ContentViewHolder) viewHolder_top).tvStyle.setText(productModel_Item.getGenre());
-                    ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.VISIBLE);
+                    viewHolder.tvStyle.setText(productModel.getGenre());
+                    viewHolder.tvStyle.setVisibility(View.VISIBLE);
                 }
                 break;
             case TYPE_SEPARATOR:
-                SingerModel productModel_LoadMore = (SingerModel) productModel;
-                ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_LoadMore.getName());
+                viewHolder.tvName.setText(productModel.getName());
                 break;
         }
         return convertView;
@@ -199,9 +197,9 @@ public class SingerAdapter extends BaseAdapter {
     /**
      * Appends rather than replaces. Null or empty input changes nothing and only logs.
      */
-    public void update(List<SingerModel> s) {
-        if (s != null && s.size() != 0) {
-            productModels.addAll(s);
+    public void update(List<SingerModel> singers) {
+        if (singers != null && singers.size() != 0) {
+            productModels.addAll(singers);
             notifyDataSetChanged();
         } else
             Log.i("INFO", "Input List<ProductModel> is NULL or empty");

@@ -59,15 +59,14 @@ public class SingerPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         SharedPreferenceUtil sharedPreferenceUtil;
-        String stringValue;
+        String languageName;
         if (position == 0) {
             // the first tab shows the chosen language name when one is stored
             sharedPreferenceUtil = new SharedPreferenceUtil(context, "kara_language");
-            stringValue = sharedPreferenceUtil.getStringValue("LANGUAGE_NAME_RP");
-            if (Utility.isNotNullOrEmpty(stringValue)) return stringValue;
+            languageName = sharedPreferenceUtil.getStringValue("LANGUAGE_NAME_RP");
+            if (Utility.isNotNullOrEmpty(languageName)) return languageName;
         }
-        stringValue = title[position];
-        return stringValue;
+        return title[position];
     }
 
     @Override

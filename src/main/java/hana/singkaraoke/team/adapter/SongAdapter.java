@@ -80,89 +80,87 @@ public class SongAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Views come back from a pool per view type with their holder in the tag, so findViewById
         // runs only on first inflate.
-        ContentViewHolder viewHolder_top = null;
+        ContentViewHolder viewHolder = null;
         int type = getItemViewType(position);
         if (convertView == null) {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             switch (type) {
                 case TYPE_ITEM:
-                    viewHolder_top = new ContentViewHolder();
+                    viewHolder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.popular_item, null);
-                    viewHolder_top.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
-                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
-                    viewHolder_top.tvStyle = (TextView) convertView.findViewById(R.id.textView_song_type);
-                    viewHolder_top.tvLength = (TextView) convertView.findViewById(R.id.textView_song_length);
-                    viewHolder_top.tvGenre = (TextView) convertView.findViewById(R.id.textView_song_genre);
-                    viewHolder_top.ivLength = (ImageView) convertView.findViewById(R.id.imageView_length);
-                    viewHolder_top.ivSongTypeLanguage = (ImageView) convertView.findViewById(R.id.imageView_song_type_language);
-                    viewHolder_top.tvStyle.setTypeface(typeface);
-                    viewHolder_top.tvGenre.setTypeface(typeface);
-                    viewHolder_top.tvLength.setTypeface(typeface);
-                    viewHolder_top.tvName.setTypeface(typeface);
+                    viewHolder.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
+                    viewHolder.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
+                    viewHolder.tvStyle = (TextView) convertView.findViewById(R.id.textView_song_type);
+                    viewHolder.tvLength = (TextView) convertView.findViewById(R.id.textView_song_length);
+                    viewHolder.tvGenre = (TextView) convertView.findViewById(R.id.textView_song_genre);
+                    viewHolder.ivLength = (ImageView) convertView.findViewById(R.id.imageView_length);
+                    viewHolder.ivSongTypeLanguage = (ImageView) convertView.findViewById(R.id.imageView_song_type_language);
+                    viewHolder.tvStyle.setTypeface(typeface);
+                    viewHolder.tvGenre.setTypeface(typeface);
+                    viewHolder.tvLength.setTypeface(typeface);
+                    viewHolder.tvName.setTypeface(typeface);
                     break;
                 case TYPE_SEPARATOR:
-                    viewHolder_top = new ContentViewHolder();
+                    viewHolder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.search_song_header, null);
-                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                    viewHolder.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
                     break;
                 default:
                     break;
             }
             // Every inflated view is tagged here, and the cast on the recycle path relies on it.
-            convertView.setTag(viewHolder_top);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder_top = (ContentViewHolder) convertView.getTag();
+            viewHolder = (ContentViewHolder) convertView.getTag();
         }
         SongModel productModel = productModels.get(position);
         switch (type) {
             case TYPE_ITEM:
-                SongModel productModel_Item = (SongModel) productModel;
                 // Each field sets both GONE and VISIBLE because rows are recycled. A one-sided
                 // update would carry the previous row's state into this one.
-                if(Utility.isNotNullOrEmpty(productModel_Item.getIcon())) {
-                    Utility.loadImage(context, ((ContentViewHolder)viewHolder_top).ivThumbnail, productModel_Item.getIcon(), width);
-                    ((ContentViewHolder)viewHolder_top).ivThumbnail.setVisibility(View.VISIBLE);
+                if(Utility.isNotNullOrEmpty(productModel.getIcon())) {
+                    Utility.loadImage(context, viewHolder.ivThumbnail, productModel.getIcon(), width);
+                    viewHolder.ivThumbnail.setVisibility(View.VISIBLE);
                 } else {
-                    ((ContentViewHolder)viewHolder_top).ivThumbnail.setVisibility(View.GONE);
+                    viewHolder.ivThumbnail.setVisibility(View.GONE);
                 }
-                if (!(Utility.isNotNullOrEmpty(productModel_Item.getName())))
-                    ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.GONE);
+                if (!(Utility.isNotNullOrEmpty(productModel.getName())))
+                    viewHolder.tvName.setVisibility(View.GONE);
                 else {
-                    ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_Item.getName());
-                    ((ContentViewHolder) viewHolder_top).tvName.setVisibility(View.VISIBLE);
+                    viewHolder.tvName.setText(productModel.getName());
+                    viewHolder.tvName.setVisibility(View.VISIBLE);
                 }
                 // Singer-song entries show their country name beside a language icon in the style
                 // slot. Plain songs show the singer there instead, with no icon.
-                ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setImageDrawable(null);
-                if ((productModel instanceof SongSingerModel)) {
-                    ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setImageResource(R.drawable.ic_language_black_18dp);
-                    ((ContentViewHolder) viewHolder_top).ivSongTypeLanguage.setAlpha(0.7f);
-                    if (!(Utility.isNotNullOrEmpty(((SongSingerModel)productModel).getCoungtryName())))
-                        ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.GONE);
+                viewHolder.ivSongTypeLanguage.setImageDrawable(null);
+                if (productModel instanceof SongSingerModel) {
+                    viewHolder.ivSongTypeLanguage.setImageResource(R.drawable.ic_language_black_18dp);
+                    viewHolder.ivSongTypeLanguage.setAlpha(0.7f);
+                    if (!(Utility.isNotNullOrEmpty(((SongSingerModel)productModel).getCountryName())))
+                        viewHolder.tvStyle.setVisibility(View.GONE);
                     else {
-                        ((ContentViewHolder) viewHolder_top).tvStyle.setText(((SongSingerModel)productModel).getCoungtryName());
-                        ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.VISIBLE);
+                        viewHolder.tvStyle.setText(((SongSingerModel)productModel).getCountryName());
+                        viewHolder.tvStyle.setVisibility(View.VISIBLE);
                     }
-                } else if (!(Utility.isNotNullOrEmpty(productModel_Item.getSinger())))
-                    ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.GONE);
+                } else if (!(Utility.isNotNullOrEmpty(productModel.getSinger())))
+                    viewHolder.tvStyle.setVisibility(View.GONE);
                 else {
-                    ((ContentViewHolder) viewHolder_top).tvStyle.setText(productModel_Item.getSinger());
-                    ((ContentViewHolder) viewHolder_top).tvStyle.setVisibility(View.VISIBLE);
+                    viewHolder.tvStyle.setText(productModel.getSinger());
+                    viewHolder.tvStyle.setVisibility(View.VISIBLE);
                 }
                 // The length text and its icon are hidden and shown together.
-                if (!(Utility.isNotNullOrEmpty(productModel_Item.getLength()))) {
-                    ((ContentViewHolder) viewHolder_top).tvLength.setVisibility(View.GONE);
-                    ((ContentViewHolder) viewHolder_top).ivLength.setVisibility(View.GONE);
+                if (!(Utility.isNotNullOrEmpty(productModel.getLength()))) {
+                    viewHolder.tvLength.setVisibility(View.GONE);
+                    viewHolder.ivLength.setVisibility(View.GONE);
                 } else {
-                    ((ContentViewHolder) viewHolder_top).tvLength.setText(productModel_Item.getLength());
-                    ((ContentViewHolder) viewHolder_top).tvLength.setVisibility(View.VISIBLE);
-                    ((ContentViewHolder) viewHolder_top).ivLength.setVisibility(View.VISIBLE);
+                    viewHolder.tvLength.setText(productModel.getLength());
+                    viewHolder.tvLength.setVisibility(View.VISIBLE);
+                    viewHolder.ivLength.setVisibility(View.VISIBLE);
                 }
-                Utility.setTextIfavailable(((ContentViewHolder)viewHolder_top).tvGenre, productModel_Item.getGenre());
+                Utility.setTextIfavailable(viewHolder.tvGenre, productModel.getGenre());
                 break;
             case TYPE_SEPARATOR:
-                SongModel productModel_LoadMore = (SongModel) productModel;
-                ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_LoadMore.getName());
+                viewHolder.tvName.setText(productModel.getName());
                 break;
         }
         return convertView;
@@ -176,9 +174,9 @@ public class SongAdapter extends BaseAdapter {
     /**
      * Accepts lists of subclasses such as SongSingerModel. Appends; null or empty input only logs.
      */
-    public void update(List<? extends SongModel> s) {
-        if (s != null && s.size() != 0) {
-            productModels.addAll(s);
+    public void update(List<? extends SongModel> songs) {
+        if (songs != null && songs.size() != 0) {
+            productModels.addAll(songs);
             notifyDataSetChanged();
         } else
             Log.i("INFO", "Input List<ProductModel> is NULL or empty");

@@ -96,56 +96,55 @@ public class SongDownloadAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled view carries its holder as a tag, so findViewById runs only when a row is
         // first inflated.
-        ContentViewHolder viewHolder_top = null;
+        ContentViewHolder viewHolder = null;
         int type = getItemViewType(position);
         if (convertView == null) {
             LayoutInflater inflater = context.getActivity().getLayoutInflater();
             switch (type) {
                 case TYPE_ITEM:
-                    viewHolder_top = new ContentViewHolder();
+                    viewHolder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.song_download_item, null);
-                    viewHolder_top.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
-                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
-                    viewHolder_top.tvTimeModified = (TextView) convertView.findViewById(R.id.textView_song_time_modified);
-                    viewHolder_top.tvTimeModified.setTypeface(typeface);
-                    viewHolder_top.tvName.setTypeface(typeface);
-                    viewHolder_top.ivLength = (ImageView) convertView.findViewById(R.id.imageView_length_song);
+                    viewHolder.ivThumbnail = (RecyclingImageView) convertView.findViewById(R.id.imageView_schedule_thumbnail);
+                    viewHolder.tvName = (TextView) convertView.findViewById(R.id.textView_song_name);
+                    viewHolder.tvTimeModified = (TextView) convertView.findViewById(R.id.textView_song_time_modified);
+                    viewHolder.tvTimeModified.setTypeface(typeface);
+                    viewHolder.tvName.setTypeface(typeface);
+                    viewHolder.ivLength = (ImageView) convertView.findViewById(R.id.imageView_length_song);
                     break;
                 case TYPE_SEPARATOR:
-                    viewHolder_top = new ContentViewHolder();
+                    viewHolder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.search_song_header, null);
-                    viewHolder_top.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                    viewHolder.tvName = (TextView) convertView.findViewById(R.id.textView_channel_header);
                     break;
                 default:
                     break;
             }
             // Every inflated view is tagged here, and the recycle path casts the tag back.
-            convertView.setTag(viewHolder_top);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder_top = (ContentViewHolder) convertView.getTag();
+            viewHolder = (ContentViewHolder) convertView.getTag();
         }
         FileModel productModel = productModels.get(position);
         switch (type) {
             case TYPE_ITEM:
-                FileModel productModel_Item = (FileModel) productModel;
-                (viewHolder_top).ivThumbnail.setAlpha(0.7f);
+                viewHolder.ivThumbnail.setAlpha(0.7f);
                 // files with a height are videos, the rest audio
-                if (productModel_Item.getHeight() > 0)
-                    (viewHolder_top).ivThumbnail.setImageResource(R.drawable.ic_ondemand_video_black_48dp);
+                if (productModel.getHeight() > 0)
+                    viewHolder.ivThumbnail.setImageResource(R.drawable.ic_ondemand_video_black_48dp);
                 else
-                    (viewHolder_top).ivThumbnail.setImageResource(R.drawable.ic_music_video_black_48dp);
+                    viewHolder.ivThumbnail.setImageResource(R.drawable.ic_music_video_black_48dp);
 
-                if (!(Utility.isNotNullOrEmpty(productModel_Item.getName())))
-                    (viewHolder_top).tvName.setVisibility(View.GONE);
+                if (!(Utility.isNotNullOrEmpty(productModel.getName())))
+                    viewHolder.tvName.setVisibility(View.GONE);
                 else {
-                    (viewHolder_top).tvName.setText(productModel_Item.getName());
-                    (viewHolder_top).tvName.setVisibility(View.VISIBLE);
+                    viewHolder.tvName.setText(productModel.getName());
+                    viewHolder.tvName.setVisibility(View.VISIBLE);
                 }
-                (viewHolder_top).tvTimeModified.setText(productModel_Item.getDateFormat());
+                viewHolder.tvTimeModified.setText(productModel.getDateFormat());
                 // A height of 0 hides the badge. Otherwise the badge shows the height itself, for
                 // example 720.
-                if (productModel_Item.getHeight() == 0)
-                    (viewHolder_top).ivLength.setVisibility(View.GONE);
+                if (productModel.getHeight() == 0)
+                    viewHolder.ivLength.setVisibility(View.GONE);
                 else {
                     // generateColor is called on every bind, so a row's colour is not kept.
                     TextDrawable drawable = TextDrawable.builder()
@@ -154,9 +153,9 @@ public class SongDownloadAdapter extends BaseAdapter {
                             .width(widthLength)         // width in px
                             .height(heightLength)        // height in px
                             .endConfig()
-                            .buildRound(String.valueOf(productModel_Item.getHeight()), Utility.generateColor());
-                    (viewHolder_top).ivLength.setImageDrawable(drawable);
-                    (viewHolder_top).ivLength.setVisibility(View.VISIBLE);
+                            .buildRound(String.valueOf(productModel.getHeight()), Utility.generateColor());
+                    viewHolder.ivLength.setImageDrawable(drawable);
+                    viewHolder.ivLength.setVisibility(View.VISIBLE);
                 }
                 // Both branches set the background because rows are recycled. Otherwise a selected
                 // row's grey would show on an unselected one. Positions not in the array read as
@@ -168,8 +167,7 @@ public class SongDownloadAdapter extends BaseAdapter {
                 }
                 break;
             case TYPE_SEPARATOR:
-                FileModel productModel_LoadMore = (FileModel) productModel;
-                ((ContentViewHolder) viewHolder_top).tvName.setText(productModel_LoadMore.getName());
+                viewHolder.tvName.setText(productModel.getName());
                 break;
         }
         return convertView;
@@ -218,9 +216,9 @@ public class SongDownloadAdapter extends BaseAdapter {
     /**
      * Appends to the list. Null or empty input only logs.
      */
-    public void update(List<FileModel> s) {
-        if (s != null && s.size() != 0) {
-            productModels.addAll(s);
+    public void update(List<FileModel> files) {
+        if (files != null && files.size() != 0) {
+            productModels.addAll(files);
             notifyDataSetChanged();
         } else
             Log.i("INFO", "Input List<ProductModel> is NULL or empty");

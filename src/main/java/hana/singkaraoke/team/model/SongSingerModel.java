@@ -1,10 +1,10 @@
 package hana.singkaraoke.team.model;
 
 /**
- * Song row that can also carry a coungtryName.
+ * Song row that can also carry a countryName.
  */
 public class SongSingerModel extends SongModel {
-	private String coungtryName;
+	private String countryName;
 
 	public SongSingerModel(String name, String style, String singer,
 			String length, String genre, String icon, String link) {
@@ -12,25 +12,25 @@ public class SongSingerModel extends SongModel {
 	}
 
 	/**
-	 * Only this constructor sets coungtryName; the other two leave it null until setCoungtryName
+	 * Only this constructor sets countryName; the other two leave it null until setCountryName
 	 * is called.
 	 */
 	public SongSingerModel(int countryId, int id, String name, String singer,
 			String length, String genre, String icon, String link,
-			String coungtryName) {
+			String countryName) {
 		super(countryId, id, name, singer, length, genre, icon, link);
-		this.coungtryName = coungtryName;
+		this.countryName = countryName;
 	}
 
 	public SongSingerModel(int id, String name) {
 		super(id, name);
 	}
 
-	public String getCoungtryName() {
-		return coungtryName;
+	public String getCountryName() {
+		return countryName;
 	}
 
-	public void setCoungtryName(String coungtryName) {
-		this.coungtryName = coungtryName;
+	public void setCountryName(String countryName) {
+		this.countryName = countryName;
 	}
 }
