@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the about screen. */
+/** The about screen. */
 public class AboutUsActivityTest extends AppTestBase {
 
     private static String next(AboutUsActivity a, String action) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the banners of a screen, toggling while the Facebook app is installed. */
+/** The banners of a screen, toggling while the Facebook app is installed. */
 public class BannerTest extends AppTestBase {
 
     private static ActivityController<SearchActivity> open() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: downloading a song from the song screen. */
+/** Downloading a song from the song screen. */
 @Config(shadows = DownloadActivityTest.LegacyRequest.class)
 public class DownloadActivityTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the downloads tab. */
+/** The downloads tab. */
 public class DownloadFragmentTest extends AppTestBase {
 
     private static File file(File dir, String name, long modified) throws Exception {

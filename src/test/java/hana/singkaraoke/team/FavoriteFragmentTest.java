@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the favourites tab. */
+/** The favourites tab. */
 public class FavoriteFragmentTest extends AppTestBase {
 
     /** The page of the main pager that is of the given class. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: picking the karaoke language. */
+/** Picking the karaoke language. */
 public class LanguageActivityTest extends AppTestBase {
 
     private SharedPreferenceUtil prefs() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen's tabs, lists, paging, refresh and menu. */
+/** The main screen's tabs, lists, paging, refresh and menu. */
 public class MainActivityTest extends AppTestBase {
     private MainActivity main;
 

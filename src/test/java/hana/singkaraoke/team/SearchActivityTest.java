@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: searching songs by keyword. */
+/** Searching songs by keyword. */
 public class SearchActivityTest extends AppTestBase {
 
     private static SearchActivity open() {

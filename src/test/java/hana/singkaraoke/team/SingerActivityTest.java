@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the singer tabs, a singer's songs and a song from them. */
+/** The singer tabs, a singer's songs and a song from them. */
 public class SingerActivityTest extends AppTestBase {
 
     private static SingerFragment tab(SingerActivity a, int n) throws Exception {

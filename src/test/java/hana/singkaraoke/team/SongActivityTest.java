@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the song screen. */
+/** The song screen. */
 public class SongActivityTest extends AppTestBase {
 
     /** Song id as the app's lists pass it: a row of the server. */

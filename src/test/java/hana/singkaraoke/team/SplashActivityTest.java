@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash's routes. */
+/** The splash's routes. */
 public class SplashActivityTest extends AppTestBase {
 
     private ActivityController<SplashActivity> controller;
